@@ -1,0 +1,206 @@
+package app.core;
+
+import e.b.a.u.Color;
+import e.b.a.w.Interpolation;
+import e.b.a.y.a.Action;
+import e.b.a.y.a.Actor;
+import e.b.a.y.a.Group;
+import e.b.a.y.a.Touchable;
+import e.b.a.y.a.j.Actions;
+import e.b.a.y.a.k.Image;
+import e.b.a.z.Array;
+
+/**
+ * Fullscreen or themed popup with fade animation.
+ */
+public class FadePopup extends Group {
+
+    /**
+     * These values are copied once, from the sizes computed in GameStage's static block.
+     */
+    public static int screenWidth = GameStage.screenWidth;
+    public static int screenHeight = GameStage.screenHeight;
+
+    // Root content group
+    public Group content = new Group();
+    public Image background;
+    public Image dimmer;
+
+    // Actors removed when the popup hides
+    public Array<Actor> actors = new Array<>();
+
+    /**
+     * Constructor for a dimmed popup on the default layer
+     */
+    public FadePopup() {
+        createDimmer();
+        attachToDefaultLayer();
+    }
+
+    /**
+     * Constructor for layer
+     */
+    public FadePopup(GameStage.Layer layer, String imageName) {
+        // Names that start with "bg" are stretched to the full screen and get no dimmer. Other
+        // names get a dimmer and keep their region size.
+        if (!imageName.startsWith("bg")) {
+            createDimmer();
+            background = ActorFactory.createImageNamed(imageName,
+                screenWidth / 2, screenHeight / 2, 1, content);
+        } else {
+            background = ActorFactory.createNamed(imageName,
+                screenWidth / 2, screenHeight / 2, 1,
+                screenWidth, screenHeight, content);
+        }
+        attachTo(layer);
+    }
+
+    /**
+     * Constructor for default layer
+     */
+    public FadePopup(String imageName) {
+        this(GameStage.Layer.ui, imageName);
+    }
+
+    /**
+     * Attach this popup to the ui layer
+     */
+    public final void attachToDefaultLayer() {
+        attachTo(GameStage.Layer.ui);
+    }
+
+    /**
+     * Attach this popup to given stage layer and add base elements
+     */
+    public final void attachTo(GameStage.Layer layer) {
+        GameStage.addActor(layer, this);
+        content.j0(screenWidth, screenHeight);
+        content.f0(screenWidth / 2, screenHeight / 2, 1);
+        content.c0(1);
+        this.s0(content);
+        m0(false);
+        content.w().M = 0f;
+        // Attaching always shows the popup, so constructing one is enough to display it.
+        show();
+    }
+
+    /**
+     * Creates the dimming background behind the popup
+     */
+    public final void createDimmer() {
+        dimmer = ActorFactory.createDrawable(new Color(0f, 0f, 0f, 0.7f),
+            screenWidth / 2, screenHeight / 2, 1,
+            screenWidth, screenHeight, this);
+        // dimmer tap callback
+        ActionUtils.onClick(dimmer,()->onDimmerTap(true));
+    }
+
+    /**
+     * Called when dimmer is tapped
+     */
+    public static void onDimmerTap(boolean hide) {
+
+    }
+
+    /** Shows the popup with the dimmer at 0.7 alpha */
+    public void show() {
+        showAnimated(0.7f);
+    }
+
+    /**
+     * Shows the popup, fading the dimmer to the given alpha
+     */
+    public void showAnimated(float alpha) {
+        content.o();
+        m0(true);
+        l0(Touchable.enabled);
+
+        // A background not as wide as the screen gets a fade plus scale-in from 0. A full-width
+        // background or no background gets a fade only. Example: width 720 on a 720 screen gives
+        // fade only.
+        if (background != null && screenWidth != (int) background.I()) {
+            fadeInWithScale();
+        } else {
+            fadeInOnly();
+        }
+
+        // Animate dimmer
+        if (dimmer != null) {
+            dimmer.w().M = 0f;
+            dimmer.k(Actions.b(alpha, 0.4f));
+        }
+    }
+
+    /** Setup fade-in + scale-in animation */
+    private void fadeInWithScale() {
+        content.h0(0f);
+        content.k(Actions.j(
+            Actions.e(0.4f),
+            Actions.o(1f, 1f, 0.5f, Interpolation.O)
+        ));
+    }
+
+    /** Setup simple fade-in */
+    private void fadeInOnly() {
+        content.k(Actions.e(0.4f));
+    }
+
+    /** Hides the popup and removes it afterwards */
+    public void hide() {
+        hideAnimated(true);
+    }
+
+    /**
+     * Animates the popup out, then removes or hides it
+     */
+    public final void hideAnimated(boolean hide) {
+        l0(Touchable.disabled);
+        content.o();
+
+        Action hideAction;
+
+        // This uses the same width check as showAnimated, so hiding mirrors the entry animation.
+        if (background == null || screenWidth == (int) background.I()) {
+            hideAction = Actions.f(0.4f);
+        } else {
+            hideAction = Actions.j(
+                Actions.f(0.6f),
+                Actions.o(0f, 0f, 0.4f, Interpolation.N)
+            );
+        }
+
+        // Removal or hiding runs in sequence, only after the hide animation ends.
+        content.k(Actions.p(hideAction, Actions.m(() -> applyVisibility(hide))));
+
+        if (dimmer != null) {
+            dimmer.k(Actions.f(0.4f));
+        }
+
+        // Remove other actors in the list
+        for (Actor actor : actors) {
+            // Listed actors are removed at once, not after the animation.
+            actor.U();
+        }
+    }
+
+    /**
+     * Removes the popup if the flag is set, otherwise only hides it
+     */
+    private void applyVisibility(boolean visible) {
+        // true removes the popup from its parent; false only hides it.
+        if (visible) {
+            U();
+        } else {
+            m0(false);
+        }
+    }
+
+    /**
+     * Logs a message.
+     */
+    public void logMessage(String message) {
+        e.sdk.Sdk.Logger.log(message);
+    }
+
+
+}

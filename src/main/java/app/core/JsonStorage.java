@@ -1,0 +1,53 @@
+package app.core;
+
+import e.b.a.Gdx;
+import e.b.a.t.FileHandle;
+import e.b.a.z.Json;
+import e.b.a.z.JsonValue;
+import e.b.a.z.s;
+
+/**
+ * JSON storage utilities.
+ */
+public class JsonStorage {
+
+    /**
+     * One shared Json instance serves every load and save.
+     */
+    public static Json json = new Json();
+
+    /**
+     * Loads and parses JSON content from a FileHandle.
+     */
+    public static JsonValue loadJsonValue(FileHandle file) {
+        JsonValue jsonValue = json.a(file);
+        // identityJson returns its argument, so the parsed value is passed on unchanged.
+        return identityJson(jsonValue);
+    }
+
+    /**
+     * Loads JSON content from a file by name.
+     */
+    public static JsonValue loadJson(String name) {
+        return loadJsonValue(Gdx.e.a(name));
+    }
+
+    /**
+     * Saves a JSON value to a file.
+     */
+    public static void saveJson(String name, JsonValue jsonValue) {
+        GameUtils.runLogged(() -> {
+            // The file is resolved by name on every save, and the write runs inside runLogged
+            // under the label "Save Json".
+            FileHandle file = Gdx.e.f(name);
+            file.A(jsonValue.h0(s.json), false);
+        }, "Save Json");
+    }
+
+    /**
+     * Returns the given value unchanged.
+     */
+    public static JsonValue identityJson(JsonValue json) {
+        return json;
+    }
+}

@@ -1,0 +1,56 @@
+package game.screens;
+
+import e.b.a.u.Color;
+import e.b.a.y.a.Actor;
+import e.b.a.y.a.k.d_2;
+
+import app.core.ActionUtils;
+import app.core.ActorFactory;
+import app.core.FadePopup;
+import app.core.Fonts;
+
+public class PopupDialog extends FadePopup {
+    public static float defaultOffset = 20;
+    public d_2 popup;
+
+    public PopupDialog(String msg) {
+        // No close callback. closePopup skips a null runnable.
+        this(msg, null);
+    }
+
+    private void closePopup(Runnable runnable) {
+        this.hide();
+        if (runnable != null) {
+            runnable.run();
+        }
+    }
+
+    public final void buildPopup(float yOffset, String msg, float msgOffset, Runnable onClose) {
+        // Built in the constructor, so subclass constructors can place actors relative to popup
+        // after super.
+        popup = ActorFactory.createImageNamed("popup",
+                FadePopup.screenWidth / 2, FadePopup.screenHeight / 2 + 50 + yOffset,
+                1, content);
+        Actor closeButton = ActorFactory.createImageNamed("btX",
+                popup.K(16) + 10, popup.M(2) + 25,
+                18, content);
+        ActionUtils.onClickWithDefaults(closeButton,
+                () -> closePopup(onClose)
+        );
+        ActorFactory.createLabel(Fonts.defaultFont, msg,
+                4, Color.a, 1.2f,
+                popup.K(1), popup.M(2) + msgOffset, 4,
+                popup.I(), 200, content
+        );
+    }
+
+    public final void showMessage(String msg, float msgOffset, Runnable onClose) {
+        buildPopup(0, msg, msgOffset, onClose);
+    }
+
+    public PopupDialog(String msg, Runnable onClose) {
+        // defaultOffset is static and read here, so changing it affects only dialogs built
+        // afterwards.
+        this.showMessage(msg, defaultOffset, onClose);
+    }
+}

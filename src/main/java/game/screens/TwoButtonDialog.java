@@ -1,0 +1,52 @@
+package game.screens;
+
+import e.b.a.u.Color;
+import e.b.a.y.a.Actor;
+
+import app.core.ActionUtils;
+import app.core.ActorFactory;
+import app.core.FadePopup;
+import app.core.GameUtils;
+
+public class TwoButtonDialog extends PopupDialog {
+    public TwoButtonDialog(String title, String msg, Runnable onNo, Runnable onYes, Runnable onClose) {
+        this(title, msg, "btNo", "btYes", onNo, onYes, onClose);
+    }
+
+    public TwoButtonDialog(String title, String msg, Runnable onNo, Runnable onYes) {
+        // Closing the dialog runs onNo, the same as pressing No.
+        this(title, msg, onNo, onYes, onNo);
+    }
+
+    public TwoButtonDialog(String title, String msg, String leftImg, String rightImg, Runnable onLeftClick,
+            Runnable onRightClick, Runnable onClose) {
+        // title becomes PopupDialog's top message. msg is a second label below it.
+        super(title, onClose);
+        addMessage(msg);
+        // Buttons sit 140 left and right of screen center, just below the popup.
+        addButton(leftImg, -140, onLeftClick);
+        addButton(rightImg, 140, onRightClick);
+    }
+
+    private void closeAndRun(Runnable runnable) {
+        this.hide();
+        // The dialog hides before the action runs, so ExitDialog and QuitDialog clear their
+        // exiting flag first.
+        GameUtils.runSafely(runnable);
+    }
+
+    public final void addButton(String imageName, float xOffset, Runnable action) {
+        Actor button = ActorFactory.createImageNamed(imageName,
+                FadePopup.screenWidth / 2 + xOffset, popup.M(4) + 15, 4,
+                content);
+        ActionUtils.onClickWithDefaults(button, () -> closeAndRun(action));
+    }
+
+    public final void addMessage(String msg) {
+        ActorFactory.createStyledLabel(msg,
+                1, Color.a, 1.2f,
+                popup.K(1), popup.M(1) + 35, 1,
+                popup.I() - 100, 250, content
+        );
+    }
+}
