@@ -1,6 +1,7 @@
 package app.assets;
 
-import e.b.a.z.q;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.core.GameUtils;
 
@@ -39,29 +40,29 @@ public class AssetDescriptor {
      */
     public enum DescriptorField {name, url, extension, pack};
 
-    private void readUrl(q json) {
-        url = json.E(keyOf(DescriptorField.url));
+    private void readUrl(JsonValue json) {
+        url = json.getString(keyOf(DescriptorField.url));
     }
 
-    private void readPack(q json) {
-        pack = json.E(keyOf(DescriptorField.pack));
+    private void readPack(JsonValue json) {
+        pack = json.getString(keyOf(DescriptorField.pack));
     }
 
     public final String keyOf(DescriptorField field) {
         return field.name();
     }
 
-    public q toJson(e.b.a.t.a handle) {
-        q json = new q(q.d_2.object);
-        json.e(keyOf(DescriptorField.name), new q(handle.l()));
-        json.e(keyOf(DescriptorField.url), new q(handle.n()));
+    public JsonValue toJson(FileHandle handle) {
+        JsonValue json = new JsonValue(JsonValue.ValueType.object);
+        json.addChild(keyOf(DescriptorField.name), new JsonValue(handle.nameWithoutExtension()));
+        json.addChild(keyOf(DescriptorField.url), new JsonValue(handle.path()));
         return json;
     }
 
-    public q toPackJson(String name, String pack) {
-        q json = new q(q.d_2.object);
-        json.e(keyOf(DescriptorField.name), new q(name));
-        json.e(keyOf(DescriptorField.pack), new q(pack));
+    public JsonValue toPackJson(String name, String pack) {
+        JsonValue json = new JsonValue(JsonValue.ValueType.object);
+        json.addChild(keyOf(DescriptorField.name), new JsonValue(name));
+        json.addChild(keyOf(DescriptorField.pack), new JsonValue(pack));
         return json;
     }
 
@@ -73,9 +74,9 @@ public class AssetDescriptor {
      * name is required. url and pack are read quietly because file entries carry only url and pack
      * entries carry only pack.
      */
-    public AssetDescriptor(AssetType type, q json) {
+    public AssetDescriptor(AssetType type, JsonValue json) {
         this.type = type;
-        name = json.E(keyOf(DescriptorField.name));
+        name = json.getString(keyOf(DescriptorField.name));
         GameUtils.runQuietly(() -> readUrl(json));
         GameUtils.runQuietly(() -> readPack(json));
     }

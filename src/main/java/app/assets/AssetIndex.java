@@ -1,9 +1,10 @@
 package app.assets;
 
-import e.b.a.i_2;
-import e.b.a.u.s.l_2;
-import e.b.a.z.a;
-import e.b.a.z.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.core.AssetLoader;
 import app.core.GameUtils;
@@ -17,8 +18,8 @@ import java.util.Iterator;
  */
 public class AssetIndex {
 
-    public HashMap<AssetDescriptor.AssetType, a<AssetDescriptor>> descriptorsByType = new HashMap<>();
-    public q json = new q(q.d_2.object);
+    public HashMap<AssetDescriptor.AssetType, Array<AssetDescriptor>> descriptorsByType = new HashMap<>();
+    public JsonValue json = new JsonValue(JsonValue.ValueType.object);
 
     public String ignoredFileName = "DS_Store";
     public String assetListPath = "data/assets.txt";
@@ -27,14 +28,14 @@ public class AssetIndex {
      * For Font, both particle types and Spine, a file is left out when handle.e() is "png" or
      * "json". Every other type keeps every file.
      */
-    public final boolean isPackable(AssetDescriptor.AssetType type, e.b.a.t.a handle) {
-        a<String> ignorableExtensions = new a<>();
-        ignorableExtensions.i(new String[]{"png", "json"});
+    public final boolean isPackable(AssetDescriptor.AssetType type, FileHandle handle) {
+        Array<String> ignorableExtensions = new Array<>();
+        ignorableExtensions.addAll(new String[]{"png", "json"});
         return (type != AssetDescriptor.AssetType.Font
                 && type != AssetDescriptor.AssetType.ParticleAtlas
                 && type != AssetDescriptor.AssetType.ParticleNoAtlas
                 && type != AssetDescriptor.AssetType.Spine)
-                || !ignorableExtensions.r(handle.e(), false);
+                || !ignorableExtensions.contains(handle.extension(), false);
     }
 
     /**
@@ -42,14 +43,14 @@ public class AssetIndex {
      * Descriptors are appended to an existing list, so a second call would duplicate every entry.
      */
     public final void loadIndex() {
-        for (q jsonType : JsonStorage.loadJson(assetListPath)) {
-            AssetDescriptor.AssetType type = AssetDescriptor.AssetType.valueOf(jsonType.f);
+        for (JsonValue jsonType : JsonStorage.loadJson(assetListPath)) {
+            AssetDescriptor.AssetType type = AssetDescriptor.AssetType.valueOf(jsonType.name);
             if (!descriptorsByType.containsKey(type))
-                descriptorsByType.put(type, new a<>());
+                descriptorsByType.put(type, new Array<>());
 
-            Iterator<q> descriptors = jsonType.iterator();
+            Iterator<JsonValue> descriptors = jsonType.iterator();
             while(descriptors.hasNext()) {
-                descriptorsByType.get(type).b(new AssetDescriptor(type, descriptors.next()));
+                descriptorsByType.get(type).add(new AssetDescriptor(type, descriptors.next()));
             }
         }
     }
@@ -58,14 +59,14 @@ public class AssetIndex {
      * Walks directories depth-first. A file matching ignoredFileName has handle.b() called on it
      * and is never indexed.
      */
-    public final void collectEntries(AssetDescriptor.AssetType type, e.b.a.t.a handle, q currentArray) {
-        if (handle.g()) { // Recursive branch
-            for (e.b.a.t.a child : handle.i())
+    public final void collectEntries(AssetDescriptor.AssetType type, FileHandle handle, JsonValue currentArray) {
+        if (handle.isDirectory()) { // Recursive branch
+            for (FileHandle child : handle.list())
                 collectEntries(type, child, currentArray);
-        } else if (handle.e().equals(ignoredFileName)) {
-            handle.b();
+        } else if (handle.extension().equals(ignoredFileName)) {
+            handle.delete();
         } else if (isPackable(type, handle)) {
-            currentArray.b(new AssetDescriptor(type).toJson(handle));
+            currentArray.addChild(new AssetDescriptor(type).toJson(handle));
         }
     }
 
@@ -73,30 +74,30 @@ public class AssetIndex {
      * In the packed (Atlas) pass only "atlas" files are indexed. Each one is also recorded in
      * packs as "l:n" for the later Texture pass. A non-packed pass indexes every file.
      */
-    public final void collectAtlasEntries(AssetDescriptor.AssetType type, e.b.a.t.a handle, q json, a<String> packs, boolean isPackedAtlas) {
-        if (handle.g()) { // Recursive branch
-            for (e.b.a.t.a child : handle.i())
+    public final void collectAtlasEntries(AssetDescriptor.AssetType type, FileHandle handle, JsonValue json, Array<String> packs, boolean isPackedAtlas) {
+        if (handle.isDirectory()) { // Recursive branch
+            for (FileHandle child : handle.list())
                 collectAtlasEntries(type, child, json, packs, isPackedAtlas);
-        } else if (handle.e().equals(ignoredFileName)) {
-            handle.b();
+        } else if (handle.extension().equals(ignoredFileName)) {
+            handle.delete();
         } else if (!isPackedAtlas) {
-            json.b(new AssetDescriptor(type).toJson(handle));
-        } else if (handle.e().equals("atlas")) {
-            json.b(new AssetDescriptor(type).toJson(handle));
-            packs.b(handle.l() + ":" + handle.n());
+            json.addChild(new AssetDescriptor(type).toJson(handle));
+        } else if (handle.extension().equals("atlas")) {
+            json.addChild(new AssetDescriptor(type).toJson(handle));
+            packs.add(handle.nameWithoutExtension() + ":" + handle.path());
         }
     }
 
     public final void addFileType(AssetDescriptor.AssetType type, String internalPath) {
-        q json = new q(q.d_2.array);
-        collectEntries(type, i_2.e.f(internalPath), json);
-        this.json.e(type.toString(), json);
+        JsonValue json = new JsonValue(JsonValue.ValueType.array);
+        collectEntries(type, Gdx.files.local(internalPath), json);
+        this.json.addChild(type.toString(), json);
     }
 
-    public final void addAtlasType(AssetDescriptor.AssetType type, String internalPath, a<String> packs) {
-        q json = new q(q.d_2.array);
+    public final void addAtlasType(AssetDescriptor.AssetType type, String internalPath, Array<String> packs) {
+        JsonValue json = new JsonValue(JsonValue.ValueType.array);
         boolean isPackedAtlas = type == AssetDescriptor.AssetType.Atlas;
-        collectAtlasEntries(type, i_2.e.f(internalPath), json, packs, isPackedAtlas);
+        collectAtlasEntries(type, Gdx.files.local(internalPath), json, packs, isPackedAtlas);
 
         // This relies on the Atlas pass having filled packs already. writeIndex guarantees that
         // because Atlas comes before Texture in AssetType.
@@ -105,26 +106,26 @@ public class AssetIndex {
                 // split[0] is stored as the pack and split[1] is the path that gets loaded. A ':'
                 // inside either part would shift these fields.
                 String[] split = packedAtlas.split(":");
-                AssetLoader.assets.W(split[1], l_2.class);
-                AssetLoader.assets.r();
+                AssetLoader.assets.load(split[1], TextureAtlas.class);
+                AssetLoader.assets.finishLoading();
 
-                for (l_2.a region : AssetLoader.assets.w(split[1], l_2.class).l()) {
-                    json.b(new AssetDescriptor(type).toPackJson(region.i, split[0]));
+                for (TextureAtlas.AtlasRegion region : AssetLoader.assets.get(split[1], TextureAtlas.class).getRegions()) {
+                    json.addChild(new AssetDescriptor(type).toPackJson(region.name, split[0]));
                 }
             }
         }
 
-        this.json.e(type.toString(), json);
+        this.json.addChild(type.toString(), json);
     }
 
     public final void writeIndex() {
-        a<String> atlases = new a<>();
+        Array<String> atlases = new Array<>();
         // Enum order matters here. Any type other than Atlas or Texture is written only when its
         // directory has children.
         for (AssetDescriptor.AssetType type : AssetDescriptor.AssetType.values()) {
             if (type == AssetDescriptor.AssetType.Atlas || type == AssetDescriptor.AssetType.Texture)
                 addAtlasType(type, AssetDescriptor.typeNames[type.ordinal()], atlases);
-            else if (i_2.e.a(AssetDescriptor.typeNames[type.ordinal()]).i().length > 0)
+            else if (Gdx.files.internal(AssetDescriptor.typeNames[type.ordinal()]).list().length > 0)
                 addFileType(type, AssetDescriptor.typeNames[type.ordinal()]);
         }
 

@@ -93,7 +93,7 @@ public class ActionUtils {
             actor = ((Group) actor).getChildren().get(0);
         }
 
-        actor.setColor(highlight ? Color.a : Color.b);
+        actor.setColor(highlight ? Color.WHITE : Color.LIGHT_GRAY);
     }
 
     public static void pulseScale(Actor actor, float size, float scale, float duration){

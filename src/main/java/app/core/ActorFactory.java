@@ -1,18 +1,18 @@
 package app.core;
 
-import e.b.a.u.Color;
-import e.b.a.u.Pixmap;
-import e.b.a.u.Texture;
-import e.b.a.u.s.BitmapFont;
-import e.b.a.u.s.TextureRegion;
-import e.b.a.y.a.Actor;
-import e.b.a.y.a.Group;
-import e.b.a.y.a.Touchable;
-import e.b.a.y.a.k.Image;
-import e.b.a.y.a.k.Label;
-import e.b.a.y.a.k.j_2;
-import e.b.a.y.a.k.o_2;
-import e.b.a.y.a.l.Drawable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
 /**
  * Factory methods for images, labels and layout actors.
@@ -39,7 +39,7 @@ public class ActorFactory {
         // The image is already placed in parent, with its blank texture, before the color is
         // applied.
         Image w = createBlank(x, y, alignment, width, height, parent);
-        w.Z(color);
+        w.setColor(color);
         return w;
     }
 
@@ -86,7 +86,7 @@ public class ActorFactory {
     public static Image createImageSized(String name, Actor sizeReference, Group parent) {
         // Alignment 1 is used both to read the point on the reference actor and to place the image
         // there, so the image's anchor lands on the matching point.
-        return createNamed(name, sizeReference.K(1), sizeReference.M(1), 1,
+        return createNamed(name, sizeReference.getX(1), sizeReference.getY(1), 1,
             GameUtils.getRegionHeightByName(name), GameUtils.getRegionWidthByName(name), parent);
     }
 
@@ -98,15 +98,15 @@ public class ActorFactory {
     public static Label createLabel(BitmapFont font, String text, int alignment, Color color, float scale, float x, float y, int placementAlignment, float width, float height, Group parent) {
         Label label = new Label(text, new Label.LabelStyle(font, color));
         // The scale multiplies a value taken from the font, so scale 1 keeps it and 0.5 halves it.
-        label.z0(font.k().o * scale);
+        label.setFontScale(font.getData().scaleX * scale);
         // A width or height of 0 means use the label's own measured size, read after the scale
         // line above.
         GameUtils.placeActor(label, x, y, placementAlignment,
-            width == 0 ? label.I() : width,
-            height == 0 ? label.y() : height, parent);
-        label.x0(alignment);
+            width == 0 ? label.getWidth() : width,
+            height == 0 ? label.getHeight() : height, parent);
+        label.setAlignment(alignment);
         // Labels never take touches, so taps reach whatever lies under them.
-        label.l0(Touchable.disabled);
+        label.setTouchable(Touchable.disabled);
         // Text fitting runs only when the caller gave an explicit width or height; with both at 0
         // the label already takes its measured size.
         if (width != 0 || height != 0) GameUtils.setTextFit(label, text);
@@ -149,7 +149,7 @@ public class ActorFactory {
         // Alignment 1 is used both for the reference point and for placement, so the label's
         // anchor lands on the matching point of the reference actor.
         return createLabelAt(Fonts.defaultFont, text, color, scale,
-            sizeReference.K(1), sizeReference.M(1), 1, parent);
+            sizeReference.getX(1), sizeReference.getY(1), 1, parent);
     }
 
     // --- Wrapping and container actors ---
@@ -157,8 +157,8 @@ public class ActorFactory {
     /**
      * Wraps an actor and places the wrapper.
      */
-    public static j_2 createPatch(Actor drawable, float x, float y, int alignment, float width, float height, Group parent) {
-        j_2 patch = new j_2(drawable);
+    public static ScrollPane createPatch(Actor drawable, float x, float y, int alignment, float width, float height, Group parent) {
+        ScrollPane patch = new ScrollPane(drawable);
         GameUtils.placeActor(patch, x, y, alignment, width, height, parent);
         return patch;
     }
@@ -166,7 +166,7 @@ public class ActorFactory {
     /**
      * Creates an empty container with specified position and size.
      */
-    public static o_2 createStack(float x, float y, int alignment, float width, float height, Group parent) {
+    public static Table createStack(float x, float y, int alignment, float width, float height, Group parent) {
         // A null name means the container gets no background image.
         return createNamedStack(null, x, y, alignment, width, height, parent);
     }
@@ -174,12 +174,12 @@ public class ActorFactory {
     /**
      * Creates a container, placing a named background image first if one is given.
      */
-    public static o_2 createNamedStack(String backgroundImage, float x, float y, int alignment, float width, float height, Group parent) {
+    public static Table createNamedStack(String backgroundImage, float x, float y, int alignment, float width, float height, Group parent) {
         // The background is added to parent as a sibling, before the container, so it draws under
         // it. It keeps its region size rather than width and height, and is not removed with the
         // container.
         if (backgroundImage != null) createImageNamed(backgroundImage, x, y, alignment, parent);
-        o_2 stack = new o_2();
+        Table stack = new Table();
         GameUtils.placeActor(stack, x, y, alignment, width, height, parent);
         return stack;
     }
@@ -191,8 +191,8 @@ public class ActorFactory {
      */
     public static TextureRegion createTextureBlank(int width, int height) {
         Pixmap pixmap = new Pixmap(width, height, Pixmap.Format.RGBA8888);
-        pixmap.n(Color.a);
-        pixmap.r(0, 0, width, height);
+        pixmap.setColor(Color.WHITE);
+        pixmap.fillRectangle(0, 0, width, height);
         // The texture is created from the pixmap before the pixmap is disposed on the next line,
         // which only then is safe to release. The texture stays with the returned region.
         Texture texture = new Texture(pixmap);

@@ -3,17 +3,17 @@ package app.core;
 import app.assets.AssetDescriptor;
 import app.assets.AssetDescriptor.AssetType;
 import app.assets.AssetIndex;
-import e.b.a.q.AssetManager;
-import e.b.a.q.f.BitmapFontLoader;
-import e.b.a.q.f.ParticleEffectLoader;
-import e.b.a.r.Music;
-import e.b.a.r.Sound;
-import e.b.a.u.Texture;
-import e.b.a.u.s.BitmapFont;
-import e.b.a.u.s.ParticleEffect;
-import e.b.a.u.s.TextureAtlas;
-import e.b.a.u.s.TextureRegion;
-import e.b.a.z.Array;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.assets.loaders.ParticleEffectLoader;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 
 import game.base.H5;
 
@@ -64,10 +64,10 @@ public class AssetLoader {
             // Packed entries are read from "atlas/<pack>.atlas" by their asset name, and their url
             // is not used.
             if (entry.pack != null) {
-                TextureAtlas atlas = assets.w("atlas/" + entry.pack + ".atlas", TextureAtlas.class);
-                return atlas.k(name);
+                TextureAtlas atlas = assets.get("atlas/" + entry.pack + ".atlas", TextureAtlas.class);
+                return atlas.findRegion(name);
             }
-            Texture texture = assets.w(entry.url, Texture.class);
+            Texture texture = assets.get(entry.url, Texture.class);
             // The filter is set on every lookup, and only for unpacked textures.
             GameUtils.setLinearFilter(texture);
             return new TextureRegion(texture);
@@ -83,7 +83,7 @@ public class AssetLoader {
      * @return Loaded BitmapFont
      */
     public static BitmapFont getRegion(String name) {
-        return assets.w(entries.get(name).url, BitmapFont.class);
+        return assets.get(entries.get(name).url, BitmapFont.class);
     }
 
     // --- Audio access helpers ---
@@ -92,14 +92,14 @@ public class AssetLoader {
      * Returns a Music instance by name.
      */
     public static Music getMusic(String name) {
-        return assets.w(entries.get(name).url, Music.class);
+        return assets.get(entries.get(name).url, Music.class);
     }
 
     /**
      * Returns a Sound instance by name.
      */
     public static Sound getSound(String name) {
-        return assets.w(entries.get(name).url, Sound.class);
+        return assets.get(entries.get(name).url, Sound.class);
     }
 
     // --- Asset loading methods ---
@@ -140,17 +140,17 @@ public class AssetLoader {
     public static void loadEntry(AssetType type, AssetDescriptor entry) {
         switch (type) {
             case Spine:
-                assets.W(entry.url, TextureAtlas.class);
+                assets.load(entry.url, TextureAtlas.class);
                 break;
             case Atlas:
-                assets.W(entry.url, TextureAtlas.class);
+                assets.load(entry.url, TextureAtlas.class);
                 break;
             case Sound:
                 // On web, sounds are handed to H5 and never queued in assets.
                 if(GameUtils.isWeb()){
                     H5.loadSound_H5(entry.url);
                 }else {
-                    assets.W(entry.url, Sound.class);
+                    assets.load(entry.url, Sound.class);
                 }
                 break;
             case Music:
@@ -158,29 +158,29 @@ public class AssetLoader {
                     // On web, music is handed to H5 and never queued in assets.
                     H5.loadSound_H5(entry.url);
                 }else {
-                    assets.W(entry.url, Music.class);
+                    assets.load(entry.url, Music.class);
                 }
                 break;
             case Font:
                 BitmapFontLoader.BitmapFontParameter fontParams = new BitmapFontLoader.BitmapFontParameter();
                 // Both filter fields are set to Linear.
-                fontParams.d = fontParams.e_4 = Texture.TextureFilter.Linear;
-                assets.X(entry.url, BitmapFont.class, fontParams);
+                fontParams.minFilter = fontParams.magFilter = Texture.TextureFilter.Linear;
+                assets.load(entry.url, BitmapFont.class, fontParams);
                 break;
             case Texture:
                 // A texture entry without a url is not queued but is still registered below.
                 if (entry.url != null) {
-                    assets.W(entry.url, Texture.class);
+                    assets.load(entry.url, Texture.class);
                 }
                 break;
             case ParticleAtlas:
                 ParticleEffectLoader.ParticleEffectParameter particleParams = new ParticleEffectLoader.ParticleEffectParameter();
                 // Effects of this type take their images from this fixed atlas path.
-                particleParams.b = "particle/atlas/particle.atlas";
-                assets.X(entry.url, ParticleEffect.class, particleParams);
+                particleParams.atlasFile = "particle/atlas/particle.atlas";
+                assets.load(entry.url, ParticleEffect.class, particleParams);
                 break;
             case ParticleNoAtlas:
-                assets.W(entry.url, ParticleEffect.class);
+                assets.load(entry.url, ParticleEffect.class);
                 break;
         }
         // Every queued entry is registered here, so loadAll also fills entries. A duplicate name
@@ -194,7 +194,7 @@ public class AssetLoader {
     public static void updateReady() {
         // Meant to be called repeatedly. Clearing onReady after it runs makes the callback fire
         // once per loadThen.
-        if (onReady != null && assets.e0()) {
+        if (onReady != null && assets.update()) {
             onReady.run();
             onReady = null;
         }

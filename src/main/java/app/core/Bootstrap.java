@@ -1,6 +1,6 @@
 package app.core;
 
-import e.b.a.q.AssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 
 public class Bootstrap {
 

@@ -154,7 +154,7 @@ public class Colors {
     public static final String colorize(Color color, Object text){
         // A colour equal to Color.a gets no tags. Otherwise the text is closed with "[]", so text
         // after it goes back to the previous colour. On the untagged path text must not be null.
-        return color.equals(Color.a)? text.toString() : markupTag(color) + text + "[]";
+        return color.equals(Color.WHITE)? text.toString() : markupTag(color) + text + "[]";
     }
 
     public static final String green(Object text){

@@ -1,14 +1,14 @@
 package app.core;
 
-import e.b.a.u.Color;
-import e.b.a.w.Interpolation;
-import e.b.a.y.a.Action;
-import e.b.a.y.a.Actor;
-import e.b.a.y.a.Group;
-import e.b.a.y.a.Touchable;
-import e.b.a.y.a.j.Actions;
-import e.b.a.y.a.k.Image;
-import e.b.a.z.Array;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Fullscreen or themed popup with fade animation.
@@ -74,12 +74,12 @@ public class FadePopup extends Group {
      */
     public final void attachTo(GameStage.Layer layer) {
         GameStage.addActor(layer, this);
-        content.j0(screenWidth, screenHeight);
-        content.f0(screenWidth / 2, screenHeight / 2, 1);
-        content.c0(1);
-        this.s0(content);
-        m0(false);
-        content.w().M = 0f;
+        content.setSize(screenWidth, screenHeight);
+        content.setPosition(screenWidth / 2, screenHeight / 2, 1);
+        content.setOrigin(1);
+        this.addActor(content);
+        setVisible(false);
+        content.getColor().a = 0f;
         // Attaching always shows the popup, so constructing one is enough to display it.
         show();
     }
@@ -111,14 +111,14 @@ public class FadePopup extends Group {
      * Shows the popup, fading the dimmer to the given alpha
      */
     public void showAnimated(float alpha) {
-        content.o();
-        m0(true);
-        l0(Touchable.enabled);
+        content.clearActions();
+        setVisible(true);
+        setTouchable(Touchable.enabled);
 
         // A background not as wide as the screen gets a fade plus scale-in from 0. A full-width
         // background or no background gets a fade only. Example: width 720 on a 720 screen gives
         // fade only.
-        if (background != null && screenWidth != (int) background.I()) {
+        if (background != null && screenWidth != (int) background.getWidth()) {
             fadeInWithScale();
         } else {
             fadeInOnly();
@@ -126,23 +126,23 @@ public class FadePopup extends Group {
 
         // Animate dimmer
         if (dimmer != null) {
-            dimmer.w().M = 0f;
-            dimmer.k(Actions.b(alpha, 0.4f));
+            dimmer.getColor().a = 0f;
+            dimmer.addAction(Actions.alpha(alpha, 0.4f));
         }
     }
 
     /** Setup fade-in + scale-in animation */
     private void fadeInWithScale() {
-        content.h0(0f);
-        content.k(Actions.j(
-            Actions.e(0.4f),
-            Actions.o(1f, 1f, 0.5f, Interpolation.O)
+        content.setScale(0f);
+        content.addAction(Actions.parallel(
+            Actions.fadeIn(0.4f),
+            Actions.scaleTo(1f, 1f, 0.5f, Interpolation.swingOut)
         ));
     }
 
     /** Setup simple fade-in */
     private void fadeInOnly() {
-        content.k(Actions.e(0.4f));
+        content.addAction(Actions.fadeIn(0.4f));
     }
 
     /** Hides the popup and removes it afterwards */
@@ -154,32 +154,32 @@ public class FadePopup extends Group {
      * Animates the popup out, then removes or hides it
      */
     public final void hideAnimated(boolean hide) {
-        l0(Touchable.disabled);
-        content.o();
+        setTouchable(Touchable.disabled);
+        content.clearActions();
 
         Action hideAction;
 
         // This uses the same width check as showAnimated, so hiding mirrors the entry animation.
-        if (background == null || screenWidth == (int) background.I()) {
-            hideAction = Actions.f(0.4f);
+        if (background == null || screenWidth == (int) background.getWidth()) {
+            hideAction = Actions.fadeOut(0.4f);
         } else {
-            hideAction = Actions.j(
-                Actions.f(0.6f),
-                Actions.o(0f, 0f, 0.4f, Interpolation.N)
+            hideAction = Actions.parallel(
+                Actions.fadeOut(0.6f),
+                Actions.scaleTo(0f, 0f, 0.4f, Interpolation.swingIn)
             );
         }
 
         // Removal or hiding runs in sequence, only after the hide animation ends.
-        content.k(Actions.p(hideAction, Actions.m(() -> applyVisibility(hide))));
+        content.addAction(Actions.sequence(hideAction, Actions.run(() -> applyVisibility(hide))));
 
         if (dimmer != null) {
-            dimmer.k(Actions.f(0.4f));
+            dimmer.addAction(Actions.fadeOut(0.4f));
         }
 
         // Remove other actors in the list
         for (Actor actor : actors) {
             // Listed actors are removed at once, not after the animation.
-            actor.U();
+            actor.remove();
         }
     }
 
@@ -189,9 +189,9 @@ public class FadePopup extends Group {
     private void applyVisibility(boolean visible) {
         // true removes the popup from its parent; false only hides it.
         if (visible) {
-            U();
+            remove();
         } else {
-            m0(false);
+            setVisible(false);
         }
     }
 

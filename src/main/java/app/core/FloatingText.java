@@ -22,7 +22,7 @@ public class FloatingText {
 
         // The label rises 50 units in 0.5s, fades for 0.5s and then removes itself, so no caller
         // cleanup is needed.
-        Labels.label(text, color, size, offsetX, offsetY, align, GameStage.screenWidth,200, group)
+        ActorFactory.createLabelDefault(text, color, size, offsetX, offsetY, align, GameStage.screenWidth,200, group)
             .addAction(sequence(moveBy(0,50,0.5f), fadeOut(0.5f), removeActor()));
         };
 }

@@ -22,6 +22,6 @@ public class Fonts {
     }
 
     public static void enableSmoothing(BitmapFont font) {
-        font.k().q = true;
+        font.getData().markupEnabled = true;
     }
 }

@@ -1,9 +1,10 @@
 package app.core;
 
-import e.b.a.Gdx;
-import e.b.a.y.a.Actor;
-import e.b.a.y.a.Group;
-import e.b.a.y.a.Stage;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 /**
  * Manages the game stage and layering system.
@@ -14,7 +15,7 @@ public class GameStage {
      * Resizes the stage when the screen size changes.
      */
     public static void resize(int width, int height) {
-        stage.d0().n(width, height);
+        stage.getViewport().update(width, height);
     }
 
     /**
@@ -71,15 +72,15 @@ public class GameStage {
     public GameStage() {
         // stage is static but set only here, so act, draw, addActor and resize need a GameStage to
         // be built first.
-        stage = new Stage(new e.b.a.z.v0.a(screenWidth, screenHeight));
+        stage = new Stage(new ExtendViewport(screenWidth, screenHeight));
         // One group is added per Layer in enum order. getLayer relies on this order to index by
         // ordinal, and later groups draw over earlier ones.
         for (int i = 0; i < Layer.values().length; i++) {
-            stage.N(new Group());
+            stage.addActor(new Group());
         }
 
-        Gdx.d.a(stage);
-        Gdx.d.d(4, true);
+        Gdx.input.setInputProcessor(stage);
+        Gdx.input.setCatchKey(4, true);
     }
 
     /**
@@ -87,7 +88,7 @@ public class GameStage {
      */
     public static void act() {
         float dt = GameUtils.getDeltaTime();
-        stage.M(dt);
+        stage.act(dt);
     }
 
     /**
@@ -97,7 +98,7 @@ public class GameStage {
      * @param actor Actor to add
      */
     public static void addActor(Layer layer, Actor actor) {
-        getLayer(layer).s0(actor);
+        getLayer(layer).addActor(actor);
     }
 
     /**
@@ -109,11 +110,11 @@ public class GameStage {
     public static Group getLayer(Layer layer) {
         // The ordinal matches the index only while the layer groups are the first children of the
         // stage root.
-        return (Group) stage.Z().get(layer.ordinal());
+        return (Group) stage.getActors().get(layer.ordinal());
     }
 
 
     public static void draw() {
-        stage.V();
+        stage.draw();
     }
 }

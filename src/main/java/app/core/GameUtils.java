@@ -79,7 +79,7 @@ public class GameUtils {
     }
 
     public static int getRegionWidth(TextureRegion texture) {
-        return texture.b();
+        return texture.getRegionHeight();
     }
 
     public static int getRegionHeightByName(String name) {
@@ -87,11 +87,11 @@ public class GameUtils {
     }
 
     public static int getRegionHeight(TextureRegion texture) {
-        return texture.c();
+        return texture.getRegionWidth();
     }
 
     public static float getDeltaTime() {
-        return Gdx.graphics.d();
+        return Gdx.graphics.getDeltaTime();
     }
 
     public static boolean isWeb() {
@@ -164,8 +164,8 @@ public class GameUtils {
         label.setText(text);
         label.setFontScale(label.getFontScaleX());
         label.setWrap(wrap);
-        if (label.y() != 0 && wrap) {
-            if (label.c() <= label.y()){
+        if (label.getHeight() != 0 && wrap) {
+            if (label.getPrefHeight() <= label.getHeight()){
                 return;
             }
 
@@ -173,24 +173,24 @@ public class GameUtils {
             // 0.72, 0.504 and so on, stopping at the first fit.
             for (int i = 10; i > 0; i--) {
                 label.setFontScale(i * 0.1f * label.getFontScaleX());
-                if (label.c() <= label.y())
+                if (label.getPrefHeight() <= label.getHeight())
                     break;
             }
         }else {
-            if (label.f() <= label.I()) {
+            if (label.getPrefWidth() <= label.getWidth()) {
                 return;
             }
 
             // The scale changes by the ratio I()/f(). For example, scale 1 with f() 200 and I()
             // 100 becomes 0.5.
-            label.setFontScale(label.getFontScaleX() * label.I() / label.f());
+            label.setFontScale(label.getFontScaleX() * label.getWidth() / label.getPrefWidth());
         }
     }
 
     public static boolean loggingEnabled = true;
 
     public static float randomFloat(float min, float max){
-        return MathUtils.i(min, max);
+        return MathUtils.random(min, max);
     }
 
     public static int randomInt(int min, int max){

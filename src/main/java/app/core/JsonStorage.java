@@ -1,10 +1,10 @@
 package app.core;
 
-import e.b.a.Gdx;
-import e.b.a.t.FileHandle;
-import e.b.a.z.Json;
-import e.b.a.z.JsonValue;
-import e.b.a.z.s;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 
 /**
  * JSON storage utilities.
@@ -20,7 +20,7 @@ public class JsonStorage {
      * Loads and parses JSON content from a FileHandle.
      */
     public static JsonValue loadJsonValue(FileHandle file) {
-        JsonValue jsonValue = json.a(file);
+        JsonValue jsonValue = json.fromJson(null, file);
         // identityJson returns its argument, so the parsed value is passed on unchanged.
         return identityJson(jsonValue);
     }
@@ -29,7 +29,7 @@ public class JsonStorage {
      * Loads JSON content from a file by name.
      */
     public static JsonValue loadJson(String name) {
-        return loadJsonValue(Gdx.e.a(name));
+        return loadJsonValue(Gdx.files.internal(name));
     }
 
     /**
@@ -39,8 +39,8 @@ public class JsonStorage {
         GameUtils.runLogged(() -> {
             // The file is resolved by name on every save, and the write runs inside runLogged
             // under the label "Save Json".
-            FileHandle file = Gdx.e.f(name);
-            file.A(jsonValue.h0(s.json), false);
+            FileHandle file = Gdx.files.local(name);
+            file.writeString(jsonValue.toJson(JsonWriter.OutputType.json), false);
         }, "Save Json");
     }
 

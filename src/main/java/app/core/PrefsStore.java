@@ -1,7 +1,7 @@
 package app.core;
 
-import e.b.a.Gdx;
-import e.b.a.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Wrapper for platform preference storage.
@@ -11,10 +11,10 @@ public class PrefsStore {
     /**
      * Every value is kept in the single preferences store named "Save".
      */
-    public static Preferences prefs = Gdx.a.l("Save");
+    public static Preferences prefs = Gdx.app.getPreferences("Save");
 
     public static int getInt(String key, int defaultValue) {
-        return prefs.a(key, defaultValue);
+        return prefs.getInteger(key, defaultValue);
     }
 
     public static boolean getBool(String key, boolean defaultValue) {
@@ -23,11 +23,11 @@ public class PrefsStore {
 
     public static void putInt(String key, int value) {
         // Each put is flushed right away, so every write is stored on its own.
-        prefs.b(key, value).flush();
+        prefs.putInteger(key, value).flush();
     }
 
     public static void putBool(String key, boolean value) {
         // Flushed at once, like putInt.
-        prefs.c(key, value).flush();
+        prefs.putBoolean(key, value).flush();
     }
 }

@@ -1,20 +1,20 @@
 package app.promo;
 
-import e.b.a.Gdx;
-import e.b.a.u.Color;
-import e.b.a.y.a.Actor;
-import e.b.a.y.a.Group;
-import e.b.a.y.a.k.Table;
-import e.b.a.y.a.l.e_2;
-import e.b.a.z.Array;
-import e.b.a.z.JsonReader;
-import e.b.a.z.JsonValue;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.core.ActionUtils;
 import app.core.ActorFactory;
 import app.core.FadePopup;
 import app.core.GameUtils;
-import app.sdk.Sdk;
+import e.sdk.Sdk;
 import game.screens.PopupDialog;
 
 /**
@@ -26,10 +26,10 @@ public class MoreGameScreen extends PopupDialog{
 
   public MoreGameScreen() {
     super("GAME KHÁC");
-    content.s0(stage);
-    // Loading runs only while the size reported by stage.C0() is zero. This keeps a reopened
+    content.addActor(stage);
+    // Loading runs only while the size reported by stage.getChildren() is zero. This keeps a reopened
     // screen from adding a second table to the shared group.
-    if(stage.C0().size == 0) {
+    if(stage.getChildren().size == 0) {
       GameUtils.runQuietly(() -> loadMoreGames());
     }
   }
@@ -41,15 +41,15 @@ public class MoreGameScreen extends PopupDialog{
 
   /**
    * Lays out at most 8 items. Each cell is a quarter of the table's width and half its height, so
-   * an 800x400 table gives 200x200 cells. b1() is called once, after the fourth cell (i == 3).
+   * an 800x400 table gives 200x200 cells. row() is called once, after the fourth cell (i == 3).
    */
   private void addGameItems(Array<JsonValue> gameItems, Table table) {
     int size = Math.min(gameItems.size, 8);
     for(int i = 0; i < size; ++ i) {
       table.add(new GameItemCell(new GameItem(gameItems.get(i)), table.getWidth() / 4.0f, table.getHeight() / 2.0f))
-          .a().e().g();
+          .center().expandX().fillX();
       if(i == 3) {
-        table.b1();
+        table.row();
       }
     }
   }
@@ -72,9 +72,9 @@ public class MoreGameScreen extends PopupDialog{
     for(JsonValue crossData : jsonValue.get("crossData")) {
       gameItems.add(crossData);
     }
-    gameItems.C();
+    gameItems.shuffle();
     // alignment flags: 1 center, 2 top, 4 bottom
-    Table table = ActorFactory.createStack(FadePopup.screenWidth / 2, popup.M(1) + 25, 1, popup.getWidth() - 100, popup.getHeight() - 200, root);
+    Table table = ActorFactory.createStack(FadePopup.screenWidth / 2, popup.getY(1) + 25, 1, popup.getWidth() - 100, popup.getHeight() - 200, root);
     // Cells are added on the render thread in a later frame. Their size is taken from the table at
     // that moment.
     Gdx.app.postRunnable(()-> addGameItems(gameItems, table));
@@ -83,7 +83,7 @@ public class MoreGameScreen extends PopupDialog{
   public static class GameItem {
     public String title;
     public String packageName;
-    public e_2 icon;
+    public Drawable icon;
 
     /**
      * The title comes from name_vi, not name. The icon starts blank and fills in after its
@@ -110,7 +110,7 @@ public class MoreGameScreen extends PopupDialog{
       });
       // The label takes the height left below the icon. With a 200-high cell and an 80-high icon,
       // that is 120.
-      ActorFactory.createStyledLabel(gameItem.title, 2, Color.a, 0.4f, image.K(1), image.M(4), 2, w, h - image.getHeight(), this);
+      ActorFactory.createStyledLabel(gameItem.title, 2, Color.WHITE, 0.4f, image.getX(1), image.getY(4), 2, w, h - image.getHeight(), this);
     }
   }
 }

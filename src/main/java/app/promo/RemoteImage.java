@@ -1,11 +1,11 @@
 package app.promo;
 
-import e.b.a.Gdx;
-import e.b.a.u.Pixmap;
-import e.b.a.u.Texture;
-import e.b.a.u.s.TextureRegion;
-import e.b.a.w.MathUtils;
-import e.b.a.y.a.l.TextureRegionDrawable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.core.ActorFactory;
 
@@ -18,12 +18,12 @@ public class RemoteImage {
   public TextureRegionDrawable image;
 
   public RemoteImage(final String url, int width, int height) {
-      Texture blank = ActorFactory.createTextureBlank(width, height).f();
+      Texture blank = ActorFactory.createTextureBlank(width, height).getTexture();
       image = new TextureRegionDrawable(new TextureRegion(blank, 0, 0, width, height));
       new Thread(new Runnable() {
         private void setPixels(Texture blankTexture, Pixmap pixmap, int width, int height) {
-          blankTexture.a0(new Texture(pixmap).W());
-          image.q().l(0, 0, width, height);
+          blankTexture.load(new Texture(pixmap).getTextureData());
+          image.getRegion().setRegion(0, 0, width, height);
         }
           @Override
           public void run() {

@@ -1,82 +1,86 @@
 package app.ui;
 
-import e.b.a.y.a.a;
-import e.b.a.y.a.b_2;
-import e.b.a.y.a.j.c_2;
-import e.b.a.y.a.j.i_2;
-import e.b.a.y.a.j.k_2;
-import e.b.a.y.a.j.l_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.ColorAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Each method builds one action and adds it to a. When a callback is given, the action and
- * callback are first wrapped together in an l_2. Each ...Action method and its ...Tween twin make
+ * callback are first wrapped together in an SequenceAction. Each ...Action method and its ...Tween twin make
  * identical calls and differ only in parameter names.
  */
 public class ActionHelper {
-    public static void addSpriteAction(b_2 a, e.b.a.u.b_2 c, float duration, e.b.a.w.e_2 interpolation, a callback) {
-        c_2 action = e.b.a.y.a.j.a.d(c, duration, interpolation);
+    public static void addSpriteAction(Actor a, Color c, float duration, Interpolation interpolation, Action callback) {
+        ColorAction action = Actions.color(c, duration, interpolation);
         if (callback == null)
-            a.k(action);
+            a.addAction(action);
         else
-            a.k(new l_2(action, callback));
+            a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addSpriteTween(b_2 a, e.b.a.u.b_2 c, float t, e.b.a.w.e_2 interpolator, a callback) {
-        c_2 action = e.b.a.y.a.j.a.d(c, t, interpolator);
+    public static void addSpriteTween(Actor a, Color c, float t, Interpolation interpolator, Action callback) {
+        ColorAction action = Actions.color(c, t, interpolator);
         if (callback == null)
-            a.k(action);
+            a.addAction(action);
         else
-            a.k(new l_2(action, callback));
+            a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addShapeAction(b_2 a, float x, float y, int shape, float duration, e.b.a.w.e_2 interpolation, a callback) {
-        e.b.a.y.a.j.e_2 action = e.b.a.y.a.j.a.i(x, y, shape, duration, interpolation);
+    public static void addShapeAction(Actor a, float x, float y, int shape, float duration, Interpolation interpolation, Action callback) {
+        MoveToAction action = Actions.moveToAligned(x, y, shape, duration, interpolation);
         if (callback == null)
-            a.k(action);
+            a.addAction(action);
         else
-            a.k(new l_2(action, callback));
+            a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addShapeTween(b_2 a, float x, float y, int shape, float t, e.b.a.w.e_2 interpolator, a callback) {
-        e.b.a.y.a.j.e_2 action = e.b.a.y.a.j.a.i(x, y, shape, t, interpolator);
+    public static void addShapeTween(Actor a, float x, float y, int shape, float t, Interpolation interpolator, Action callback) {
+        MoveToAction action = Actions.moveToAligned(x, y, shape, t, interpolator);
         if (callback == null)
-            a.k(action);
+            a.addAction(action);
         else
-            a.k(new l_2(action, callback));
+            a.addAction(new SequenceAction(action, callback));
     }
 
     /**
      * Unlike the other kinds, the size variants take no duration argument.
      */
-    public static void addSizeAction(b_2 a, float w, float h, e.b.a.w.e_2 interpolation, a callback) {
-        i_2 action = e.b.a.y.a.j.a.l(w, h, interpolation);
+    public static void addSizeAction(Actor a, float w, float h, Interpolation interpolation, Action callback) {
+        RotateToAction action = Actions.rotateTo(w, h, interpolation);
         if (callback == null)
-            a.k(action);
+            a.addAction(action);
         else
-            a.k(new l_2(action, callback));
+            a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addSizeTween(b_2 a, float w, float h, e.b.a.w.e_2 interpolator, a callback) {
-        i_2 action = e.b.a.y.a.j.a.l(w, h, interpolator);
+    public static void addSizeTween(Actor a, float w, float h, Interpolation interpolator, Action callback) {
+        RotateToAction action = Actions.rotateTo(w, h, interpolator);
         if (callback == null)
-            a.k(action);
+            a.addAction(action);
         else
-            a.k(new l_2(action, callback));
+            a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addColorAction(b_2 a, float x, float y, float duration, e.b.a.w.e_2 interpolation, a callback) {
-        k_2 action = e.b.a.y.a.j.a.o(x, y, duration, interpolation);
+    public static void addColorAction(Actor a, float x, float y, float duration, Interpolation interpolation, Action callback) {
+        ScaleToAction action = Actions.scaleTo(x, y, duration, interpolation);
         if (callback == null)
-            a.k(action);
+            a.addAction(action);
         else
-            a.k(new l_2(action, callback));
+            a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addColorTween(b_2 a, float x, float y, float t, e.b.a.w.e_2 interpolator, a callback) {
-        k_2 action = e.b.a.y.a.j.a.o(x, y, t, interpolator);
+    public static void addColorTween(Actor a, float x, float y, float t, Interpolation interpolator, Action callback) {
+        ScaleToAction action = Actions.scaleTo(x, y, t, interpolator);
         if (callback == null)
-            a.k(action);
+            a.addAction(action);
         else
-            a.k(new l_2(action, callback));
+            a.addAction(new SequenceAction(action, callback));
     }
 }

@@ -1,24 +1,24 @@
 package app.ui;
 
-import e.b.a.u.b_2;
-import e.b.a.y.a.e_2;
-import e.b.a.y.a.k.g_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.core.ActorFactory;
 import app.core.ActionUtils;
 
-public class ArrowSelector extends e_2 {
-    public g_2 valueLabel;
+public class ArrowSelector extends Group {
+    public Label valueLabel;
     public int index = 0;
     public String[] options;
 
-    public ArrowSelector(float x, float y, float width, float labelX, e_2 parent) {
-        e0(x, y);
-        h0(width);
+    public ArrowSelector(float x, float y, float width, float labelX, Group parent) {
+        setPosition(x, y);
+        setScale(width);
         ActionUtils.onClickWithDefaults(ActorFactory.createNamed("arrowLeft", 0, 0, 12, 59, 92, this), this::selectPrevious);
         ActionUtils.onClickWithDefaults(ActorFactory.createNamed("arrowRight", 400, 0, 12, 59, 92, this), this::selectNext);
-        valueLabel = ActorFactory.createLabelSimple("Easy", b_2.a, labelX, 241, 40, 1, this);
-        parent.s0(this);
+        valueLabel = ActorFactory.createLabelSimple("Easy", Color.WHITE, labelX, 241, 40, 1, this);
+        parent.addActor(this);
     }
 
     /**
@@ -27,13 +27,13 @@ public class ArrowSelector extends e_2 {
     private void selectPrevious() {
         index -= 1;
         if (index < 0) index = options.length - 1;
-        valueLabel.C0(options[index]);
+        valueLabel.setText(options[index]);
     }
 
     private void selectNext() {
         index += 1;
         if (index >= options.length) index = 0;
-        valueLabel.C0(options[index]);
+        valueLabel.setText(options[index]);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ArrowSelector extends e_2 {
      */
     public void setOptions(String[] array) {
         options = array;
-        valueLabel.C0(options[index]);
+        valueLabel.setText(options[index]);
     }
 
     /**
@@ -49,6 +49,6 @@ public class ArrowSelector extends e_2 {
      */
     public void setIndex(int i) {
         index = i;
-        valueLabel.C0(options[i]);
+        valueLabel.setText(options[i]);
     }
 }

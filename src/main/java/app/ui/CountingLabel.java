@@ -1,16 +1,16 @@
 package app.ui;
 
-import e.b.a.y.a.k.g_2;
-import e.b.a.z.r0;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Timer;
 
 public class CountingLabel {
-    public g_2 label;
+    public Label label;
     public int target;
     public float speed, step, current;
     public boolean running = false;
     public String prefix, suffix;
 
-    public CountingLabel(g_2 label, String prefix, String suffix) {
+    public CountingLabel(Label label, String prefix, String suffix) {
         this.label = label;
         this.prefix = prefix;
         this.suffix = suffix;
@@ -36,7 +36,7 @@ public class CountingLabel {
         current = from;
 
         if (from == to) {
-            label.C0(prefix + formatNumber(from) + suffix);
+            label.setText(prefix + formatNumber(from) + suffix);
             return;
         }
         // The step is fractional; for example, 0 to 100 over 8 steps moves 12.5 per tick.
@@ -51,15 +51,15 @@ public class CountingLabel {
 
     public final void scheduleTick() {
         running = true;
-        r0.c(new r0.a() {
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
-                label.C0(prefix + formatNumber((int) current) + suffix);
+                label.setText(prefix + formatNumber((int) current) + suffix);
                 current += step;
                 // Once current reaches or passes target in the step's direction, the exact target
                 // is shown, so the last value never overshoots.
                 if ((current <= target && step < 0) || (current >= target && step > 0)) {
-                    label.C0(prefix + formatNumber(target) + suffix);
+                    label.setText(prefix + formatNumber(target) + suffix);
                     running = false;
                     return;
                 }

@@ -1,10 +1,10 @@
 package game.screens;
 
-import e.b.a.u.Color;
-import e.b.a.y.a.Actor;
-import e.b.a.y.a.Group;
-import e.b.a.y.a.k.Label;
-import e.b.a.y.a.k.d_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.core.ActionUtils;
 import app.core.ActorFactory;
@@ -32,7 +32,7 @@ public class GameScreen extends FadePopup {
     public CountingLabel moneyText;
     public Label moneyLabel;
     public Label totalLabel;
-    public d_2 hitButton;
+    public Image hitButton;
 
     public GameScreen() {
         super("bg");
@@ -41,41 +41,41 @@ public class GameScreen extends FadePopup {
         // current.chipRow.
         current = this;
         Actor header = ActorFactory.createNamed("header", 0, headerY, 12, FadePopup.screenWidth, 130, tableGroup);
-        new GameTable(header.K(1), header.L(), 4, current.chipRow);
-        d_2 handArea = ActorFactory.createNamed("table", FadePopup.screenWidth / 2, header.M(4), 4, FadePopup.screenWidth, FadePopup.screenHeight, bankerHand);
+        new GameTable(header.getX(1), header.getY(), 4, current.chipRow);
+        Image handArea = ActorFactory.createNamed("table", FadePopup.screenWidth / 2, header.getY(4), 4, FadePopup.screenWidth, FadePopup.screenHeight, bankerHand);
         // Table's shared stage groups move into this screen's playerHand each time a GameScreen is
         // built.
-        playerHand.s0(Table.stageBase);
-        playerHand.s0(Table.stageCards);
-        playerHand.s0(Table.stageEffects);
+        playerHand.addActor(Table.stageBase);
+        playerHand.addActor(Table.stageCards);
+        playerHand.addActor(Table.stageEffects);
         ActorFactory.createImageSized("box", handArea, tableGroup);
-        totalLabel = ActorFactory.createLabelSized("0", Color.a, 0.5f,
+        totalLabel = ActorFactory.createLabelSized("0", Color.WHITE, 0.5f,
                 handArea, tableGroup);
         totalText = new CountingLabel(totalLabel, "Tổng: ", "$");
         moneyLabel = ActorFactory.createLabelSized("Tiền: ",
-                Color.a, 1, header, tableGroup);
-        moneyLabel.Q(0, -20);
-        moneyLabel.B0(new Label.LabelStyle(Fonts.moneyFont, Color.a));
+                Color.WHITE, 1, header, tableGroup);
+        moneyLabel.moveBy(0, -20);
+        moneyLabel.setStyle(new Label.LabelStyle(Fonts.moneyFont, Color.WHITE));
         moneyText = new CountingLabel(moneyLabel, "", "$");
         int balance = Wallet.instance.balance;
         // The same start and end value shows the balance without a count-up.
         setMoneyText(balance, balance, 0);
-        hitButton = ActorFactory.createImageNamed("btHaBai", 10, header.M(2) + 10, 12, tableGroup);
+        hitButton = ActorFactory.createImageNamed("btHaBai", 10, header.getY(2) + 10, 12, tableGroup);
         ActionUtils.onClickWithDefaults(hitButton, () -> onHit());
         // Stays hidden until showHitButtons is called.
-        hitButton.m0(false);
-        Actor backButton = ActorFactory.createImageNamed("menu", FadePopup.screenWidth - 20, header.M(4) + 10, 20, tableGroup);
+        hitButton.setVisible(false);
+        Actor backButton = ActorFactory.createImageNamed("menu", FadePopup.screenWidth - 20, header.getY(4) + 10, 20, tableGroup);
         ActionUtils.onClickWithDefaults(backButton, () -> ExitDialog.showExit());
-        d_2 toggle = ActorFactory.createImageNamed(Sounds.settingLabel(Sounds.SoundSetting.sound), 20, backButton.M(1), 8, tableGroup);
+        Image toggle = ActorFactory.createImageNamed(Sounds.settingLabel(Sounds.SoundSetting.sound), 20, backButton.getY(1), 8, tableGroup);
         ActionUtils.onClickWithDefaults(toggle, () -> Sounds.toggleSetting(toggle, Sounds.SoundSetting.sound));
-        crown = new Crown("hand", FadePopup.screenWidth / 2 + 250, header.M(2) + 80, chipRow);
-        crown.m0(false);
+        crown = new Crown("hand", FadePopup.screenWidth / 2 + 250, header.getY(2) + 80, chipRow);
+        crown.setVisible(false);
     }
 
     private void onHit() {
         // Hidden before highlightWinner, so a second tap can't run it again.
-        hitButton.m0(false);
-        crown.m0(false);
+        hitButton.setVisible(false);
+        crown.setVisible(false);
         Table.instance.highlightWinner();
     }
 
@@ -87,13 +87,13 @@ public class GameScreen extends FadePopup {
      * The button and the crown are always shown and hidden together.
      */
     public void showHitButtons() {
-        hitButton.m0(true);
-        crown.m0(true);
+        hitButton.setVisible(true);
+        crown.setVisible(true);
     }
 
     public void hideHitButtons() {
-        hitButton.m0(false);
-        crown.m0(false);
+        hitButton.setVisible(false);
+        crown.setVisible(false);
     }
 
     public void setMoneyText(int fromBalance, int toBalance, int delta) {
@@ -106,7 +106,7 @@ public class GameScreen extends FadePopup {
 
     public final Group newGroup() {
         Group group = new Group();
-        content.s0(group);
+        content.addActor(group);
         return group;
     }
 }

@@ -3,14 +3,14 @@ package game.screens;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.b.a.u.Color;
-import e.b.a.w.Interpolation;
-import e.b.a.y.a.Actor;
-import e.b.a.y.a.Group;
-import e.b.a.y.a.Touchable;
-import e.b.a.y.a.j.Actions;
-import e.b.a.y.a.k.d_2;
-import e.services.Sdk;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import e.sdk.Sdk;
 
 import app.core.ActionUtils;
 import app.core.ActorFactory;
@@ -20,7 +20,7 @@ import app.core.GameUtils;
 import app.core.Sounds;
 import game.session.Table;
 import game.session.Wallet;
-import app.ui.Tweens;
+import app.ui.ActionHelper;
 
 public class GameTable extends Group {
     /**
@@ -32,23 +32,23 @@ public class GameTable extends Group {
     public Group chipArea;
     public Group betButtons = new Group();
     public List<Integer> bets;
-    public d_2 dealButton;
+    public Image dealButton;
     public int round = 0;
     public Group messageGroup;
 
     public GameTable(float x, float y, int anchor, Group parent) {
         current = this;
         GameUtils.placeActor(this, x, y, anchor, GameStage.screenWidth, GameStage.screenHeight, parent);
-        l0(Touchable.childrenOnly);
-        s0(chipArea = new Group());
+        setTouchable(Touchable.childrenOnly);
+        addActor(chipArea = new Group());
         bets = new ArrayList<>();
-        s0(betButtons);
+        addActor(betButtons);
         messageGroup = new Group();
-        messageGroup.j0(100, 100);
-        messageGroup.f0(360, 260, 1);
-        messageGroup.c0(1);
-        ActorFactory.createLabelSimple("HÃY ĐẶT CƯỢC", Color.a, 1, 50, 100, 1, messageGroup);
-        s0(messageGroup);
+        messageGroup.setSize(100, 100);
+        messageGroup.setPosition(360, 260, 1);
+        messageGroup.setOrigin(1);
+        ActorFactory.createLabelSimple("HÃY ĐẶT CƯỢC", Color.WHITE, 1, 50, 100, 1, messageGroup);
+        addActor(messageGroup);
         addChipButton(10, 60);
         addChipButton(20, 180);
         addChipButton(50, 300);
@@ -74,7 +74,7 @@ public class GameTable extends Group {
         Sounds.playPop();
         dealt = true;
         hideBetButtons();
-        dealButton.m0(false);
+        dealButton.setVisible(false);
         Table.instance.moveCards(totalBet);
         Sdk.Logger.onRoundPlayed(++round);
     }
@@ -84,11 +84,11 @@ public class GameTable extends Group {
         if (bets.size() >= 10) {
             Sounds.playWrong();
             Sounds.vibrateDefault();
-            FloatingText.showFloatingText(messageGroup, "Chỉ được đặt tối đa 10 tờ tiền!", Color.A, 1.1f, 0, 50, 4, this);
+            FloatingText.showFloatingText(messageGroup, "Chỉ được đặt tối đa 10 tờ tiền!", Color.RED, 1.1f, 0, 50, 4, this);
         } else if (!Wallet.instance.changeBalance(-amount, 10)) {
             Sounds.playWrong();
             Sounds.vibrateDefault();
-            FloatingText.showFloatingText(messageGroup, "Có đủ tiền đâu mà đặt", Color.A, 1.1f, 0, 50, 4, this);
+            FloatingText.showFloatingText(messageGroup, "Có đủ tiền đâu mà đặt", Color.RED, 1.1f, 0, 50, 4, this);
         } else {
             Sounds.playBetOne();
             bets.add(amount);
@@ -110,28 +110,28 @@ public class GameTable extends Group {
         // The image name comes from the amount, e.g. 50 gives "50k", so every chip value needs a
         // matching image.
         Actor chip = ActorFactory.createImageNamed(amount + "k", x, y, 4, chipArea);
-        chip.c0(1);
-        chip.h0(startAlpha);
+        chip.setOrigin(1);
+        chip.setScale(startAlpha);
         float rotation = GameUtils.randomInt(0, 360);
-        Tweens.rotateTo(chip, rotation, 0.5f, Interpolation.a, null);
-        Tweens.scaleTo(chip, 0.5f, 0.5f, 0.5f, Interpolation.a, null);
+        ActionHelper.addSizeAction(chip, rotation, 0.5f, Interpolation.linear, null);
+        ActionHelper.addColorAction(chip, 0.5f, 0.5f, 0.5f, Interpolation.linear, null);
         // Chips land at random within 30 units of (360, 640).
         float offsetX = GameUtils.randomInt(-30, 30) + 360;
         float offsetY = GameUtils.randomInt(-30, 30) + 640;
-        Tweens.moveTo(chip, offsetX, offsetY, 1, 0.6f, Interpolation.b, null);
+        ActionHelper.addShapeAction(chip, offsetX, offsetY, 1, 0.6f, Interpolation.smooth, null);
         // totalBet grows only here, so redrawBets adds to it as well.
         totalBet += amount;
     }
 
     public void jiggleChips(float dx, float dy) {
-        for (Actor chip : chipArea.C0()) {
+        for (Actor chip : chipArea.getChildren()) {
             // Each chip gets its own 0.2 to 1 duration and a ±10 offset, so the pile settles
             // unevenly.
             float duration = GameUtils.randomFloat(0.2f, 1);
             float x = dx + GameUtils.randomInt(-10, 10);
             float y = dy + GameUtils.randomInt(-10, 10);
-            Tweens.moveTo(chip, x, y, 1, duration, Interpolation.a, null);
-            Tweens.rotateTo(chip, GameUtils.randomInt(0, 360), duration, Interpolation.a, null);
+            ActionHelper.addShapeAction(chip, x, y, 1, duration, Interpolation.linear, null);
+            ActionHelper.addSizeAction(chip, GameUtils.randomInt(0, 360), duration, Interpolation.linear, null);
         }
     }
 
@@ -144,25 +144,25 @@ public class GameTable extends Group {
     }
 
     public void hideBetButtons() {
-        messageGroup.k(Actions.f(0.3f));
-        betButtons.k(Actions.f(0.3f));
+        messageGroup.addAction(Actions.fadeOut(0.3f));
+        betButtons.addAction(Actions.fadeOut(0.3f));
         // Stops further bets after a deal. resetTable turns touch back on.
-        betButtons.l0(Touchable.disabled);
+        betButtons.setTouchable(Touchable.disabled);
     }
 
     public void resetTable() {
         // Undoes what onDeal and placeBet changed, so the table is ready for a new bet.
-        o();
+        clearActions();
         totalBet = 0;
         dealt = false;
         bets.clear();
-        chipArea.n();
+        chipArea.clearChildren();
         GameScreen.current.setTotalText(0, 0, 0);
         GameScreen.current.hideHitButtons();
-        dealButton.m0(true);
-        m0(true);
-        messageGroup.k(Actions.e(0.6f));
-        betButtons.k(Actions.e(0.6f));
-        betButtons.l0(Touchable.enabled);
+        dealButton.setVisible(true);
+        setVisible(true);
+        messageGroup.addAction(Actions.fadeIn(0.6f));
+        betButtons.addAction(Actions.fadeIn(0.6f));
+        betButtons.setTouchable(Touchable.enabled);
     }
 }

@@ -1,8 +1,8 @@
 package game.screens;
 
-import e.b.a.u.Color;
-import e.b.a.y.a.k.Label;
-import e.b.a.y.a.k.o_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.core.ActionUtils;
 import app.core.ActorFactory;
@@ -16,7 +16,7 @@ public class GuideScreen extends FadePopup {
             FadePopup.screenWidth - 15, FadePopup.screenHeight - 15,
             18, this.content
         ), () -> this.onClose());
-        o_2 padded = new o_2();
+        Table padded = new Table();
         ActorFactory.createPatch(padded, 
             FadePopup.screenWidth / 2, 
             FadePopup.screenHeight - 150,
@@ -28,7 +28,7 @@ public class GuideScreen extends FadePopup {
         Label label = ActorFactory.createStyledLabel(
             buildGuideText(), 
             8, 
-            Color.a,
+            Color.WHITE,
             0.7f, 
             0, 
             0, 
@@ -37,8 +37,8 @@ public class GuideScreen extends FadePopup {
             0, 
             null
         );
-        label.D0(true);
-        padded.O0(label).d().f();
+        label.setWrap(true);
+        padded.add(label).expand().fill();
     }
 
     private void onClose() {
@@ -53,14 +53,14 @@ public class GuideScreen extends FadePopup {
      * Only wraps the text in yellow formatting. Nothing is translated.
      */
     public static String localizeNote(String text) {
-        return Colors.formatYellow(text);
+        return Colors.yellow(text);
     }
 
     /**
      * Only wraps the text in green formatting. Nothing is translated.
      */
     public static String localize(String text) {
-        return Colors.formatGreen(text);
+        return Colors.green(text);
     }
 
     /**

@@ -1,7 +1,7 @@
 package game.screens;
 
-import e.b.a.y.a.Actor;
-import e.services.Sdk;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import e.sdk.Sdk;
 
 import app.core.ActionUtils;
 import app.core.ActorFactory;
@@ -20,19 +20,19 @@ public class MainMenu extends FadePopup {
                 FadePopup.screenWidth / 2, FadePopup.screenHeight - 50,
                 2, content);
         Actor playButton = ActorFactory.createImageNamed("btPlay",
-                FadePopup.screenWidth / 2, logo.M(4),
+                FadePopup.screenWidth / 2, logo.getY(4),
                 2, content);
         ActionUtils.onClickWithDefaults(playButton, () -> PlayerCountDialog.open());
         Actor leaderboard = ActorFactory.createImageNamed("btLeaderboard",
-                FadePopup.screenWidth / 2, playButton.M(4) - 25,
+                FadePopup.screenWidth / 2, playButton.getY(4) - 25,
                 2, content);
         ActionUtils.onClickWithDefaults(leaderboard, () -> Sdk.Logger.showLeaderboard());
         Actor rate = ActorFactory.createImageNamed("btRate",
-                leaderboard.K(1), leaderboard.M(4) - 25,
+                leaderboard.getX(1), leaderboard.getY(4) - 25,
                 18, content);
         ActionUtils.onClickWithDefaults(rate, () -> Sdk.Logger.openRating());
         Actor moreGames = ActorFactory.createImageNamed("btMoreGame",
-                leaderboard.K(1), rate.M(1),
+                leaderboard.getX(1), rate.getY(1),
                 8, content);
         ActionUtils.onClickWithDefaults(moreGames, () -> MoreGameScreen.launch());
         Actor guide = ActorFactory.createImageNamed("btGuide",

@@ -1,8 +1,8 @@
 package game.screens;
 
-import e.b.a.u.Color;
-import e.b.a.y.a.Actor;
-import e.b.a.y.a.k.d_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.core.ActionUtils;
 import app.core.ActorFactory;
@@ -11,7 +11,7 @@ import app.core.Fonts;
 
 public class PopupDialog extends FadePopup {
     public static float defaultOffset = 20;
-    public d_2 popup;
+    public Image popup;
 
     public PopupDialog(String msg) {
         // No close callback. closePopup skips a null runnable.
@@ -32,15 +32,15 @@ public class PopupDialog extends FadePopup {
                 FadePopup.screenWidth / 2, FadePopup.screenHeight / 2 + 50 + yOffset,
                 1, content);
         Actor closeButton = ActorFactory.createImageNamed("btX",
-                popup.K(16) + 10, popup.M(2) + 25,
+                popup.getX(16) + 10, popup.getY(2) + 25,
                 18, content);
         ActionUtils.onClickWithDefaults(closeButton,
                 () -> closePopup(onClose)
         );
         ActorFactory.createLabel(Fonts.defaultFont, msg,
-                4, Color.a, 1.2f,
-                popup.K(1), popup.M(2) + msgOffset, 4,
-                popup.I(), 200, content
+                4, Color.WHITE, 1.2f,
+                popup.getX(1), popup.getY(2) + msgOffset, 4,
+                popup.getWidth(), 200, content
         );
     }
 

@@ -1,6 +1,6 @@
 package game.screens;
 
-import e.services.Sdk;
+import e.sdk.Sdk;
 
 import app.core.GameUtils;
 

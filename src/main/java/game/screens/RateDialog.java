@@ -1,6 +1,6 @@
 package game.screens;
 
-import e.services.Sdk;
+import e.sdk.Sdk;
 
 public class RateDialog extends TwoButtonDialog {
     public RateDialog() {

@@ -1,7 +1,7 @@
 package game.screens;
 
-import e.b.a.u.Color;
-import e.b.a.y.a.Actor;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.core.ActionUtils;
 import app.core.ActorFactory;
@@ -37,16 +37,16 @@ public class TwoButtonDialog extends PopupDialog {
 
     public final void addButton(String imageName, float xOffset, Runnable action) {
         Actor button = ActorFactory.createImageNamed(imageName,
-                FadePopup.screenWidth / 2 + xOffset, popup.M(4) + 15, 4,
+                FadePopup.screenWidth / 2 + xOffset, popup.getY(4) + 15, 4,
                 content);
         ActionUtils.onClickWithDefaults(button, () -> closeAndRun(action));
     }
 
     public final void addMessage(String msg) {
         ActorFactory.createStyledLabel(msg,
-                1, Color.a, 1.2f,
-                popup.K(1), popup.M(1) + 35, 1,
-                popup.I() - 100, 250, content
+                1, Color.WHITE, 1.2f,
+                popup.getX(1), popup.getY(1) + 35, 1,
+                popup.getWidth() - 100, 250, content
         );
     }
 }

@@ -1,7 +1,7 @@
 package game.session;
 
 import app.core.GameUtils;
-import e.b.a.y.a.l.e_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import game.bubble.board.BubbleBoard;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class PlayerRoster
 	 * avatars and names are separate pools of ten. Seated players are removed from them, so no two
 	 * seats share an avatar or name.
 	 */
-	public List<e_2> avatars;
+	public List<Drawable> avatars;
 	public List<String> names;
 
 	public static PlayerRoster instance;
@@ -62,7 +62,7 @@ public class PlayerRoster
 
 	public void swapPlayer(BubbleBoard panel)
 	{
-   		e_2 ava_old = panel.avatarRegion;
+   		Drawable ava_old = panel.avatarRegion;
 		String name_old = panel.playerName;
 
 		Collections.shuffle(avatars);

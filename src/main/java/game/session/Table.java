@@ -5,7 +5,10 @@ import app.core.GameUtils;
 import app.core.PrefsStore;
 import app.core.Sounds;
 import app.ui.ActionHelper;
-import e.b.a.z.r0;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Timer;
 import e.sdk.Sdk;
 import game.bubble.board.Bubble;
 import game.bubble.board.BubbleBoard;
@@ -21,16 +24,16 @@ import java.util.List;
 
 public class Table
 {
-	public static e.b.a.y.a.e_2 stageBase = new e.b.a.y.a.e_2();
-	public static e.b.a.y.a.e_2 stageCards = new e.b.a.y.a.e_2();
-	public static e.b.a.y.a.e_2 stageEffects = new e.b.a.y.a.e_2();
+	public static Group stageBase = new Group();
+	public static Group stageCards = new Group();
+	public static Group stageEffects = new Group();
 
 	public List<Bubble> cards;
 	public List<BubbleBoard> seats;
 	public List<BubbleBoard> activeSeats;
 	public List<BubbleBoard> winners;
 	public List<Hand> results;
-	public e.b.a.y.a.e_2 cardGroup;
+	public Group cardGroup;
 	public float cardDelay = 0.2f;
 	public boolean canAct = true;
 	public int currentIndex = 0;
@@ -38,7 +41,7 @@ public class Table
 	public int streak = 0;
 	public int multiplier = 0;
 	public int bonus= 0;
-	public List<r0.a> pendingActions;
+	public List<Timer.Task> pendingActions;
 
 	public static Table instance;
 
@@ -125,7 +128,7 @@ public class Table
 			if (bbDelay > 0f)
 				bbDelay += 0.6f;
 
-			r0.a task = new r0.a()
+			Timer.Task task = new Timer.Task()
 			{
 				@Override
 				public void run()
@@ -138,14 +141,14 @@ public class Table
 					// Move token
 					for (int i = 1; i < activeSeats.size(); i++)
 					{
-						e.b.a.y.a.b_2 panel = activeSeats.get(i);
+						Actor panel = activeSeats.get(i);
 
-						GameTable.current.redrawBets(panel.K(1), panel.M(1));
+						GameTable.current.redrawBets(panel.getX(1), panel.getY(1));
 					}
 
 					GameScreen.current.setTotalText(oldTotal, GameTable.current.totalBet, 40);
 
-					r0.a task = new r0.a()
+					Timer.Task task = new Timer.Task()
 					{
 						@Override
 						public void run()
@@ -154,10 +157,10 @@ public class Table
 							dealCards();
 						}
 					};
-					pendingActions.add(r0.c(task, 1.2f));
+					pendingActions.add(Timer.schedule(task, 1.2f));
 				}
 			};
-			pendingActions.add(r0.c(task, 0.6f + bbDelay));
+			pendingActions.add(Timer.schedule(task, 0.6f + bbDelay));
 		}
 	}
 
@@ -214,11 +217,11 @@ public class Table
 			}
 
 			// Move tokens to winner
-        	GameTable.current.jiggleChips(winner.K(1), winner.M(1));
+        	GameTable.current.jiggleChips(winner.getX(1), winner.getY(1));
 
 			GameScreen.current.hideHitButtons();
 
-			r0.a task = new r0.a()
+			Timer.Task task = new Timer.Task()
 			{
 				@Override
 				public void run()
@@ -227,9 +230,9 @@ public class Table
 					GameTable.current.resetTable();
 				}
 			};
-			pendingActions.add(r0.c(task, 2.0f));
+			pendingActions.add(Timer.schedule(task, 2.0f));
 
-			r0.a task2 = new r0.a()
+			Timer.Task task2 = new Timer.Task()
 			{
 				@Override
 				public void run()
@@ -238,7 +241,7 @@ public class Table
 				}
 			};
 			// Unlike the other tasks, this one is not tracked in pendingActions.
-			r0.c(task2, 1f);
+			Timer.schedule(task2, 1f);
 
 			// Move current index
 			for (int i = 0; i < activeSeats.size(); i++)
@@ -257,7 +260,7 @@ public class Table
 			// results gets one new Hand per entry.
 			currentIndex = 0;
 
-			r0.a task = new r0.a()
+			Timer.Task task = new Timer.Task()
 			{
 				@Override
 				public void run()
@@ -266,8 +269,8 @@ public class Table
 						panel.hideAll();
 
 					results.clear();
-					activeSeats.get(0).h0(1f);
-					activeSeats.get(0).f0(360f, 200f, 1);
+					activeSeats.get(0).setScale(1f);
+					activeSeats.get(0).setPosition(360f, 200f, 1);
 
 					for (BubbleBoard panel : winners)
 						results.add(new Hand());
@@ -276,7 +279,7 @@ public class Table
 					if (canAct)
 						return;
 
-					r0.a task = new r0.a()
+					Timer.Task task = new Timer.Task()
 					{
 						@Override
 						public void run()
@@ -286,10 +289,10 @@ public class Table
 					};
 					// This waits for the redeal to finish. Example: 2 tied players give
 					// 2*3*0.2+0.5 = 1.7s.
-					r0.c(task, winners.size() * 3 * cardDelay + 0.5f);
+					Timer.schedule(task, winners.size() * 3 * cardDelay + 0.5f);
 				}
 			};
-			pendingActions.add(r0.c(task, 2f));
+			pendingActions.add(Timer.schedule(task, 2f));
 		}
 	}
 
@@ -304,7 +307,7 @@ public class Table
 			winners.get(i).showResult(scored);
 		}
 
-		r0.a task = new r0.a()
+		Timer.Task task = new Timer.Task()
 		{
 			@Override
 			public void run()
@@ -313,13 +316,13 @@ public class Table
 				dealRound();
 			}
 		};
-		pendingActions.add(r0.c(task, 1.2f));
+		pendingActions.add(Timer.schedule(task, 1.2f));
 
 		if (!canAct)
 			return;
 
 		BubbleBoard panel = activeSeats.get(0);
-		e.b.a.w.e_2 color = e.b.a.w.e_2.a;
+		Interpolation color = Interpolation.linear;
 		ActionHelper.addColorAction(panel, 0.65f, 0.65f, 0.4f, color, null);
 		ActionHelper.addShapeAction(panel, 360, 200, 1, 0.4f, color, null);
 	}
@@ -359,9 +362,9 @@ public class Table
 
 	public final void buildDeck()
 	{
-		cardGroup = new e.b.a.y.a.e_2();
-		cardGroup.m0(false);
-		stageCards.s0(cardGroup);
+		cardGroup = new Group();
+		cardGroup.setVisible(false);
+		stageCards.addActor(cardGroup);
 
 		cards = new ArrayList<>();
 
@@ -378,7 +381,7 @@ public class Table
 
 				Bubble bb = new Bubble(code, "back_0", 360f, 640f, 115f, 175f, cardGroup);
 				cards.add(bb);
-				cardGroup.s0(bb);
+				cardGroup.addActor(bb);
 			}
 		}
 	}
@@ -437,20 +440,20 @@ public class Table
 			results.add(new Hand());
 		}
 
-		cardGroup.m0(false);
-		activeSeats.get(0).h0(1f);
-		activeSeats.get(0).f0(360f, 200f, 1);
+		cardGroup.setVisible(false);
+		activeSeats.get(0).setScale(1f);
+		activeSeats.get(0).setPosition(360f, 200f, 1);
 	}
 
 	public void dealCards()
 	{
 		Collections.shuffle(cards);
 
-		cardGroup.n();
+		cardGroup.clearChildren();
 		for (Bubble bubble : cards)
-			cardGroup.t0(0, bubble);
+			cardGroup.addActorAt(0, bubble);
 
-		cardGroup.m0(true);
+		cardGroup.setVisible(true);
 
 		// Start dealing
 		int cardCount = winners.size() * 3;
@@ -467,7 +470,7 @@ public class Table
 				index = 0;
 		}
 
-		r0.a task = new r0.a()
+		Timer.Task task = new Timer.Task()
 		{
 			@Override
 			public void run()
@@ -480,7 +483,7 @@ public class Table
 					int scored = results.get(i).score();
 					winners.get(i).launchBubbles(scored);
 				}
-				cardGroup.m0(false);
+				cardGroup.setVisible(false);
 
 				if (!canAct)
 					return;
@@ -492,7 +495,7 @@ public class Table
 		// Example: 4 seats give 12*0.2+1 = 3.4s.
 		float delay = cardCount * cardDelay;
 		delay += 1f;
-		pendingActions.add(r0.c(task, delay));
+		pendingActions.add(Timer.schedule(task, delay));
 	}
 
 	public final void dealCard(int i, int index, float delay)
@@ -500,7 +503,7 @@ public class Table
 		final int cardIndex = i;
 		final int seatIndex = index;
 
-		r0.a task = new r0.a()
+		Timer.Task task = new Timer.Task()
 		{
 			@Override
 			public void run()
@@ -511,7 +514,7 @@ public class Table
 				results.get(seatIndex).addCard(bubble.regionName);
 			}
 		};
-		pendingActions.add(r0.c(task, delay));
+		pendingActions.add(Timer.schedule(task, delay));
 	}
 
 	public void selectSeatCount(int count)
@@ -570,8 +573,8 @@ public class Table
 
 	public void runPending()
 	{
-		for (r0.a task : pendingActions)
-			task.a();
+		for (Timer.Task task : pendingActions)
+			task.cancel();
 
 		pendingActions.clear();
 	}

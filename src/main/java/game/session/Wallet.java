@@ -2,7 +2,7 @@ package game.session;
 
 import app.core.GameUtils;
 import app.core.PrefsStore;
-import e.b.a.i_2;
+import com.badlogic.gdx.Gdx;
 import e.sdk.Sdk;
 import game.screens.ExitDialog;
 import game.screens.GameScreen;
@@ -31,8 +31,8 @@ public class Wallet
 		if (balance < 10)
 			balance = 10;
 
-		GameScreen.init();
-		MainMenu.init();
+		GameScreen.open();
+		MainMenu.open();
 		// PlayerRoster must exist before Table, whose createSeats seats opponents through
 		// PlayerRoster.instance.
 		new PlayerRoster();
@@ -124,7 +124,7 @@ public class Wallet
 		else
 			keykode = 4;
 
-		if (i_2.d.g(keykode))
+		if (Gdx.input.isKeyJustPressed(keykode))
 		{
 			// alternate becomes true once Table.selectSeatCount has run.
 			if (alternate)

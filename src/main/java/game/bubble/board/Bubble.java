@@ -4,11 +4,13 @@ import app.core.ActionUtils;
 import app.core.GameUtils;
 import app.core.Sounds;
 import game.screens.GameScreen;
-import e.b.a.y.a.l.e_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class Bubble extends e.b.a.y.a.k.d_2 {
-    public e.b.a.y.a.e_2 group;
-    public e_2 idleRegion, popRegion;
+public class Bubble extends Image {
+    public Group group;
+    public Drawable idleRegion, popRegion;
     public String regionName;
     public boolean stopped = false;
     public Runnable onArrive;
@@ -18,17 +20,17 @@ public class Bubble extends e.b.a.y.a.k.d_2 {
      */
     public static int arrivedCount;
     
-    public Bubble(String regionName, String idleRegion, float x, float y, float width, float height, e.b.a.y.a.e_2 par){
+    public Bubble(String regionName, String idleRegion, float x, float y, float width, float height, Group par){
         this.regionName = regionName;
         this.popRegion = GameUtils.createDrawableByName(regionName);
         this.idleRegion = GameUtils.createDrawableByName(idleRegion);
         
-        u0(this.idleRegion);
-        j0(width, height);
-        f0(x, y, 1);
-        c0(1);
+        setDrawable(this.idleRegion);
+        setSize(width, height);
+        setPosition(x, y, 1);
+        setOrigin(1);
         group = par;
-        group.s0(this);
+        group.addActor(this);
         ActionUtils.onClick(this, () -> tick());
     }
     private void tick(){
@@ -36,7 +38,7 @@ public class Bubble extends e.b.a.y.a.k.d_2 {
         if (stopped) return;
         if (onArrive != null) {
             Sounds.playPunch();
-            GameScreen.current.tapHint.m0(false);
+            GameScreen.current.crown.setVisible(false);
             pop();
             arrivedCount++;
             // The shared callback runs once the third bubble has been tapped
@@ -49,15 +51,15 @@ public class Bubble extends e.b.a.y.a.k.d_2 {
         arrivedCount = 0;
         // Clearing onArrive keeps taps inert until the next launch.
         onArrive = null;
-        group.s0(this);
-        u0(idleRegion);
-        g0(0);
-        h0(1);
-        f0(360, 640, 1);
+        group.addActor(this);
+        setDrawable(idleRegion);
+        setRotation(0);
+        setScale(1);
+        setPosition(360, 640, 1);
         stopped = false;
     }
     public void pop(){
         stopped = true;
-        u0(popRegion);
+        setDrawable(popRegion);
     }
 }

@@ -6,23 +6,27 @@ import app.core.GameUtils;
 import app.core.Sounds;
 import game.session.Table;
 import app.ui.ActionHelper;
-import e.b.a.y.a.a;
-import e.b.a.y.a.e_2;
-import e.b.a.y.a.i_2;
-import e.b.a.y.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BubbleBoard extends e_2 {
-    public e_2 panel, badge;
-    public e.b.a.y.a.k.d_2 avatarImage,avatarBox, crownImage;
-    public e.b.a.y.a.l.e_2 avatarRegion;
-    public g_2 titleLabel, nameLabel, scoreLabel;
+public class BubbleBoard extends Group {
+    public Group panel, badge;
+    public Image avatarImage,avatarBox, crownImage;
+    public Drawable avatarRegion;
+    public Label titleLabel, nameLabel, scoreLabel;
     public String playerName;
     public int remaining;
     public boolean busy = false;
-    public e_2 avatarGroup;
+    public Group avatarGroup;
     public int  slot = 0;
     public float baseScale;
     public List<Bubble> bubbles;
@@ -36,23 +40,23 @@ public class BubbleBoard extends e_2 {
     }
     
     public final void buildLayout(float x, float y) {
-        panel = new e_2();
-        panel.j0(160f, 160f);
-        panel.f0(x, y, 1);
-        Table.stageEffects.s0(panel);
+        panel = new Group();
+        panel.setSize(160f, 160f);
+        panel.setPosition(x, y, 1);
+        Table.stageEffects.addActor(panel);
         buildAvatar(x, y);
-        badge = new e_2();
-        badge.j0(180f, 100f);
-        badge.f0(80, 0f, 1);
-        badge.c0(1);
-        badge.h0(3);
-        badge.l0(i_2.disabled);
-        titleLabel = ActorFactory.createLabel(Fonts.silverFont,"1 NÚT",1, e.b.a.u.b_2.a,1, 90f, 50f,1, 380, 100, badge);
-        panel.s0(badge);
+        badge = new Group();
+        badge.setSize(180f, 100f);
+        badge.setPosition(80, 0f, 1);
+        badge.setOrigin(1);
+        badge.setScale(3);
+        badge.setTouchable(Touchable.disabled);
+        titleLabel = ActorFactory.createLabel(Fonts.silverFont,"1 NÚT",1, Color.WHITE,1, 90f, 50f,1, 380, 100, badge);
+        panel.addActor(badge);
         crownImage = ActorFactory.createImageNamed("crown",80 ,180 ,1, panel);
-        crownImage.c0(2);
-        crownImage.Y(1,1,1,0);
-        crownImage.l0(i_2.disabled);
+        crownImage.setOrigin(2);
+        crownImage.setColor(1,1,1,0);
+        crownImage.setTouchable(Touchable.disabled);
     }
     /**
      * Keeps the leading group of one to three digits and picks the suffix from the digit count:
@@ -74,34 +78,34 @@ public class BubbleBoard extends e_2 {
     }
     public final void buildAvatar(float x, float y) {
         
-        avatarGroup = new e_2();
-        avatarGroup.e0(x - 50, y - 66);
-        avatarGroup.j0(50, 50);
-        Table.stageBase.s0(avatarGroup);
+        avatarGroup = new Group();
+        avatarGroup.setPosition(x - 50, y - 66);
+        avatarGroup.setSize(50, 50);
+        Table.stageBase.addActor(avatarGroup);
         
         avatarBox = ActorFactory.createImageNamed("avatar_box", -54, 167, 8, avatarGroup);
-        avatarImage = ActorFactory.createDrawable(e.b.a.u.b_2.a,0f,167, 1, 80,80, avatarGroup);
+        avatarImage = ActorFactory.createDrawable(Color.WHITE,0f,167, 1, 80,80, avatarGroup);
         
-        scoreLabel = ActorFactory.createLabelSimple("1k", e.b.a.u.b_2.t, 0.5f, 45, 183, 8, avatarGroup);
-        nameLabel = ActorFactory.createStyledLabel("name", 8, e.b.a.u.b_2.a,0.38f, 45, 151, 8, 100, 50, avatarGroup);
+        scoreLabel = ActorFactory.createLabelSimple("1k", Color.YELLOW, 0.5f, 45, 183, 8, avatarGroup);
+        nameLabel = ActorFactory.createStyledLabel("name", 8, Color.WHITE,0.38f, 45, 151, 8, 100, 50, avatarGroup);
         GameUtils.setText(nameLabel,"name");
     }
     public final void setupCard(float x, float y, float scale) {
         
-        j0(100, 100);
-        f0(x, y, 1);
-        c0(1);
-        h0(scale);
+        setSize(100, 100);
+        setPosition(x, y, 1);
+        setOrigin(1);
+        setScale(scale);
         baseScale = scale;
-        Table.stageBase.s0(this);
+        Table.stageBase.addActor(this);
     }
     public void addBubble(Bubble b) {
         Sounds.playCard();
         bubbles.add(b);
-        if(baseScale!=1)ActionHelper.addColorAction(b, baseScale, baseScale, 0.4f, e.b.a.w.e_2.a,null);
+        if(baseScale!=1)ActionHelper.addColorAction(b, baseScale, baseScale, 0.4f, Interpolation.linear,null);
         float randomRoataion = GameUtils.randomInt(0,360);
     
-        ActionHelper.addRotateAction(b, randomRoataion, 0.4f, e.b.a.w.e_2.a,null);
+        ActionHelper.addSizeAction(b, randomRoataion, 0.4f, Interpolation.linear,null);
         final float jitterX = GameUtils.randomInt(-10, 10);
         final float jitterY = GameUtils.randomInt(-10, 10);
         // Boards at scale 1 place bubbles 120 units higher; launchBubbles adds the same offset.
@@ -110,12 +114,12 @@ public class BubbleBoard extends e_2 {
         
         // When the tween ends, the bubble is added to this board and repositioned around (50, 50),
         // using the same jitter and offset.
-        ActionHelper.addShapeAction(b,K(1) + jitterX,M(1)+ jitterY + yOffset,1,0.4f,e.b.a.w.e_2.a, new a() {
+        ActionHelper.addShapeAction(b,getX(1) + jitterX,getY(1)+ jitterY + yOffset,1,0.4f,Interpolation.linear, new Action() {
             @Override
-            public boolean a(float dt) {
-                b.h0(1);
-                b.f0(jitterX+50, jitterY+50 + finalYOffset, 1);
-                BubbleBoard.this.s0(b);
+            public boolean act(float dt) {
+                b.setScale(1);
+                b.setPosition(jitterX+50, jitterY+50 + finalYOffset, 1);
+                BubbleBoard.this.addActor(b);
                 return true;
             }
         });
@@ -124,8 +128,8 @@ public class BubbleBoard extends e_2 {
     public void hideAll() {
         
         float a = 0f,b = 0f;
-        ActionHelper.addColorAction(crownImage, a, b, 0.4f, e.b.a.w.e_2.e_4,null);
-        ActionHelper.addSpriteAction(crownImage,new e.b.a.u.b_2(1, 1, 1, 0),.3f,e.b.a.w.e_2.e_4,null);
+        ActionHelper.addColorAction(crownImage, a, b, 0.4f, Interpolation.fade,null);
+        ActionHelper.addSpriteAction(crownImage,new Color(1, 1, 1, 0),.3f,Interpolation.fade,null);
         // Lets showResult run again.
         busy = false;
         // reset() also zeroes the shared tap counter and drops each callback. It runs before
@@ -134,8 +138,8 @@ public class BubbleBoard extends e_2 {
             bubble.reset();
         }
         bubbles.clear();
-        ActionHelper.addColorAction(badge, 3, 3, 0.2f, e.b.a.w.e_2.e_4, null);
-        ActionHelper.addSpriteAction(badge,new e.b.a.u.b_2(1, 1, 1, 0),.2f,e.b.a.w.e_2.e_4,null);
+        ActionHelper.addColorAction(badge, 3, 3, 0.2f, Interpolation.fade, null);
+        ActionHelper.addSpriteAction(badge,new Color(1, 1, 1, 0),.2f,Interpolation.fade,null);
     }
     public void launchBubbles(int rank) {
         // The first bubble gets 10, and each later one gets 10 less (0, -10, ...).
@@ -156,49 +160,49 @@ public class BubbleBoard extends e_2 {
 
         for (Bubble b : bubbles) {
             b.onArrive = onArrive;
-            ActionHelper.addSizeTween(b, delay - 5, 0.3f, e.b.a.w.e_2.a,null);
+            ActionHelper.addSizeTween(b, delay - 5, 0.3f, Interpolation.linear,null);
             delay -= 10;
         }
         // Needs at least three bubbles, or get throws IndexOutOfBoundsException.
-        ActionHelper.addShapeTween(bubbles.get(0),-10,launchY-8, 1, 0.4f,e.b.a.w.e_2.a,null);
-        ActionHelper.addShapeTween(bubbles.get(1), 50, launchY, 1, 0.4f,e.b.a.w.e_2.a,null);
-        ActionHelper.addShapeTween(bubbles.get(2),110, launchY-5, 1, 0.4f,e.b.a.w.e_2.a,null);
+        ActionHelper.addShapeTween(bubbles.get(0),-10,launchY-8, 1, 0.4f,Interpolation.linear,null);
+        ActionHelper.addShapeTween(bubbles.get(1), 50, launchY, 1, 0.4f,Interpolation.linear,null);
+        ActionHelper.addShapeTween(bubbles.get(2),110, launchY-5, 1, 0.4f,Interpolation.linear,null);
     }
     public void setPanelsVisible(boolean visible) {
-        avatarGroup.m0(visible);
-        badge.m0(visible);
+        avatarGroup.setVisible(visible);
+        badge.setVisible(visible);
     }
     
-    public void setPlayer(e.b.a.y.a.l.e_2 avatar, String name, int count, int slot) {
+    public void setPlayer(Drawable avatar, String name, int count, int slot) {
         this.avatarRegion = avatar;
         this.playerName = name;
         this.remaining = count;
         // A zero delta only refreshes the score label; a negative count leaves the label
         // unchanged.
         adjustRemaining(0);
-        nameLabel.C0(name);
-        avatarImage.u0(avatar);
+        nameLabel.setText(name);
+        avatarImage.setDrawable(avatar);
         this.slot = slot;
     }
     public void slideOut(float duration) {
-        crownImage.o0(crownImage.L() + 90+ duration);
-        panel.l0(i_2.disabled);
-        avatarGroup.m0(false);
-        badge.p0(duration+160f, 1);
-        titleLabel.z0(1.6f);
-        titleLabel.Q(0,-50);
+        crownImage.setY(crownImage.getY() + 90+ duration);
+        panel.setTouchable(Touchable.disabled);
+        avatarGroup.setVisible(false);
+        badge.setY(duration+160f, 1);
+        titleLabel.setFontScale(1.6f);
+        titleLabel.moveBy(0,-50);
     }
 
     public void popCrown() {
         float scaleI = 3f;
-        float x = crownImage.K(1), y = crownImage.M(1);
+        float x = crownImage.getX(1), y = crownImage.getY(1);
         // Starts 260 above its resting point at scale 3, then moves back to (x, y) over 0.8 s.
-        crownImage.f0(x, y + 260f,1);
-        crownImage.h0(scaleI);
-        crownImage.m0(true);
-        ActionHelper.addShapeAction(crownImage, x, y, 1, 0.8f, e.b.a.w.e_2.R,null);
-        ActionHelper.addColorAction(crownImage, 1, 1, 0.8f, e.b.a.w.e_2.R,null);
-        ActionHelper.addSpriteAction(crownImage, new e.b.a.u.b_2(1,1,1,1), .6f, e.b.a.w.e_2.e_4,null);
+        crownImage.setPosition(x, y + 260f,1);
+        crownImage.setScale(scaleI);
+        crownImage.setVisible(true);
+        ActionHelper.addShapeAction(crownImage, x, y, 1, 0.8f, Interpolation.bounceOut,null);
+        ActionHelper.addColorAction(crownImage, 1, 1, 0.8f, Interpolation.bounceOut,null);
+        ActionHelper.addSpriteAction(crownImage, new Color(1,1,1,1), .6f, Interpolation.fade,null);
     }
     public void showResult(int rank) {
         // Only the first call after hideAll takes effect.
@@ -208,68 +212,68 @@ public class BubbleBoard extends e_2 {
             b.pop();
         }
         if (rank == 20) {
-            titleLabel.B0(new g_2.a(Fonts.goldFont, e.b.a.u.b_2.a));
-            titleLabel.C0("3 CÀO");
+            titleLabel.setStyle(new Label.LabelStyle(Fonts.goldFont, Color.WHITE));
+            titleLabel.setText("3 CÀO");
         }
         if (rank == 10) {
-            titleLabel.B0(new g_2.a(Fonts.goldFont, e.b.a.u.b_2.a));
-            titleLabel.C0("3 TIÊN");
+            titleLabel.setStyle(new Label.LabelStyle(Fonts.goldFont, Color.WHITE));
+            titleLabel.setText("3 TIÊN");
         }
         // Order matters: the rank == 9 and rank <= 0 checks below override this text. Ranks 11 to
         // 19 and above 20 leave the title as it was.
         if (rank < 10) {
-            titleLabel.B0(new g_2.a(Fonts.silverFont, e.b.a.u.b_2.a));
-            titleLabel.C0(rank + "NÚT");
+            titleLabel.setStyle(new Label.LabelStyle(Fonts.silverFont, Color.WHITE));
+            titleLabel.setText(rank + "NÚT");
         }
         if (rank == 9) {
-            titleLabel.B0(new g_2.a(Fonts.goldFont, e.b.a.u.b_2.a));
-            titleLabel.C0("9 NÚT");
+            titleLabel.setStyle(new Label.LabelStyle(Fonts.goldFont, Color.WHITE));
+            titleLabel.setText("9 NÚT");
         }
         if (rank <= 0) {
-            titleLabel.B0(new g_2.a(Fonts.silverFont, e.b.a.u.b_2.a));
-            titleLabel.C0("BÙ");
+            titleLabel.setStyle(new Label.LabelStyle(Fonts.silverFont, Color.WHITE));
+            titleLabel.setText("BÙ");
         }
-        ActionHelper.addColorTween(badge, 1, 1, 0.4f,e.b.a.w.e_2.e_4,null);
-        ActionHelper.addSpriteTween(badge, new e.b.a.u.b_2(1,1,1,1), .4f, e.b.a.w.e_2.e_4,null);
+        ActionHelper.addColorTween(badge, 1, 1, 0.4f,Interpolation.fade,null);
+        ActionHelper.addSpriteTween(badge, new Color(1,1,1,1), .4f, Interpolation.fade,null);
     }
     public boolean adjustRemaining(int delta) {
         // The delta is kept even when the result goes negative. The label then keeps its last text
         // and false is returned.
         remaining += delta;
         if (remaining < 0) return false;
-        scoreLabel.C0(formatCount(remaining));
+        scoreLabel.setText(formatCount(remaining));
         return true;
     }
-    public void moveAvatarIn(e.b.a.y.a.l.e_2 avatar, String name, int remainingArg) {
-        float x = avatarGroup.J();
-        float y = avatarGroup.L();
+    public void moveAvatarIn(Drawable avatar, String name, int remainingArg) {
+        float x = avatarGroup.getX();
+        float y = avatarGroup.getY();
         // Slot 0 exits 200 to the left, slot 1 200 to the right, slot 2 300 up; any other slot
         // moves in place.
         final float x_pos = (slot == 0)?x - 200:x;
         final float x_pos2 = (slot == 1)?x_pos + 200:x_pos;
         final float y_pos = (slot == 2)?y + 300:y;
-        ActionHelper.addShapeAction(avatarGroup, x_pos2, y_pos,12,0.6f,e.b.a.w.e_2.e_4,new a() {
+        ActionHelper.addShapeAction(avatarGroup, x_pos2, y_pos,12,0.6f,Interpolation.fade,new Action() {
             @Override
-            public boolean a(float dt) {
+            public boolean act(float dt) {
                 // Player data changes while the avatar is away from its spot; the slot stays the
                 // same.
                 setPlayer(avatar, name, remainingArg, getSlot(BubbleBoard.this));
                 // Returns to the x and y captured before the exit.
-                ActionHelper.addShapeAction(BubbleBoard.getAvatarGroup(BubbleBoard.this), x, y,12,0.6f,e.b.a.w.e_2.e_4, null);
+                ActionHelper.addShapeAction(BubbleBoard.getAvatarGroup(BubbleBoard.this), x, y,12,0.6f,Interpolation.fade, null);
                 return true;
             }
         });
     }
     // Static accessors used by the avatar move callback
     public static int getSlot(BubbleBoard board) { return board.slot; }
-    public static e_2 getAvatarGroup(BubbleBoard board) { return board.avatarGroup; }
+    public static Group getAvatarGroup(BubbleBoard board) { return board.avatarGroup; }
     
     public void swapBubbles(BubbleBoard b) {
-        	// After the lists are exchanged, each board calls s0 on the bubbles it now holds.
+        	// After the lists are exchanged, each board calls addActor on the bubbles it now holds.
         	List<Bubble> list = b.bubbles;
             b.bubbles = bubbles;
             bubbles = list;
-            for (Bubble bub : bubbles) s0(bub);
-            for (Bubble bub : b.bubbles) b.s0(bub);
+            for (Bubble bub : bubbles) addActor(bub);
+            for (Bubble bub : b.bubbles) b.addActor(bub);
     }
 }
