@@ -136,10 +136,11 @@ public class GameTable extends Group {
     }
 
     /**
-     * The constructor places buttons 120 apart, x 60 to 660, for values 10 to 500.
+     * The constructor places buttons 120 apart, x 60 to 660, for values 10 to 500, in a row just
+     * above the 130-high header.
      */
     public final void addChipButton(int chipValue, float x) {
-        Actor chipButton = ActorFactory.createImageNamed(chipValue + "k", x, 0, 4, betButtons);
+        Actor chipButton = ActorFactory.createImageNamed(chipValue + "k", x, 130, 4, betButtons);
         ActionUtils.onClickWithDefaults(chipButton, () -> placeBetFromButton(x, chipValue));
     }
 
