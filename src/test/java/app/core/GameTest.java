@@ -30,9 +30,9 @@ public abstract class GameTest {
     @BeforeClass
     public static void startGame() {
         if (app != null) return;
-        deleteAll(new File(System.getProperty("user.home"), ".prefs/bai-cao-test"));
+        // user.home is the build's own folder (see pom.xml), so each run starts with no saved prefs
+        deleteAll(new File(System.getProperty("user.home"), ".prefs"));
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = ".prefs/bai-cao-test";
         CardGame game = new CardGame();
         app = new HeadlessApplication(new ApplicationListener() {
             public void create() {
