@@ -25,7 +25,7 @@ public class AssetIndex {
     public String assetListPath = "data/assets.txt";
 
     /**
-     * For Font, both particle types and Spine, a file is left out when handle.e() is "png" or
+     * For Font, both particle types and Spine, a file is left out when handle.extension() is "png" or
      * "json". Every other type keeps every file.
      */
     public final boolean isPackable(AssetDescriptor.AssetType type, FileHandle handle) {
@@ -56,7 +56,7 @@ public class AssetIndex {
     }
 
     /**
-     * Walks directories depth-first. A file matching ignoredFileName has handle.b() called on it
+     * Walks directories depth-first. A file matching ignoredFileName has handle.delete() called on it
      * and is never indexed.
      */
     public final void collectEntries(AssetDescriptor.AssetType type, FileHandle handle, JsonValue currentArray) {
@@ -72,7 +72,7 @@ public class AssetIndex {
 
     /**
      * In the packed (Atlas) pass only "atlas" files are indexed. Each one is also recorded in
-     * packs as "l:n" for the later Texture pass. A non-packed pass indexes every file.
+     * packs as "nameWithoutExtension:path" for the later Texture pass. A non-packed pass indexes every file.
      */
     public final void collectAtlasEntries(AssetDescriptor.AssetType type, FileHandle handle, JsonValue json, Array<String> packs, boolean isPackedAtlas) {
         if (handle.isDirectory()) { // Recursive branch

@@ -152,7 +152,7 @@ public class Colors {
     }
 
     public static final String colorize(Color color, Object text){
-        // A colour equal to Color.a gets no tags. Otherwise the text is closed with "[]", so text
+        // A colour equal to Color.WHITE gets no tags. Otherwise the text is closed with "[]", so text
         // after it goes back to the previous colour. On the untagged path text must not be null.
         return color.equals(Color.WHITE)? text.toString() : markupTag(color) + text + "[]";
     }

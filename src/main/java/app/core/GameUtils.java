@@ -181,7 +181,7 @@ public class GameUtils {
                 return;
             }
 
-            // The scale changes by the ratio I()/f(). For example, scale 1 with f() 200 and I()
+            // The scale changes by the ratio getWidth()/getPrefWidth(). For example, scale 1 with getPrefWidth() 200 and getWidth()
             // 100 becomes 0.5.
             label.setFontScale(label.getFontScaleX() * label.getWidth() / label.getPrefWidth());
         }
