@@ -73,7 +73,7 @@ public abstract class GameTest {
         FutureTask<T> task = new FutureTask<>(code);
         Gdx.app.postRunnable(task);
         try {
-            return task.get();
+            return task.get(60, java.util.concurrent.TimeUnit.SECONDS);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
