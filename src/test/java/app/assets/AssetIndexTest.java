@@ -18,7 +18,6 @@ import java.nio.file.Paths;
 import java.util.EnumSet;
 import java.util.HashMap;
 
-import static game.screens.MenuTest.logged;
 import static org.junit.Assert.*;
 
 public class AssetIndexTest extends GameTest {

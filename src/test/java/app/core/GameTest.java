@@ -1,13 +1,19 @@
 package app.core;
 
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.ApplicationLogger;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.math.Vector2;
 import game.session.Wallet;
 import org.junit.BeforeClass;
@@ -15,8 +21,11 @@ import org.junit.BeforeClass;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertTrue;
 
@@ -101,5 +110,49 @@ public abstract class GameTest {
             GameStage.stage.touchDown((int) point.x, (int) point.y, 0, 0);
             GameStage.stage.touchUp((int) point.x, (int) point.y, 0, 0);
         });
+    }
+
+    /** The first image under root drawn with the texture of that name. */
+    public static Image image(Group root, String name) {
+        return onGame(() -> {
+            Texture texture = AssetLoader.loadTexture(name).getTexture();
+            return find(root, Image.class, image -> image.getDrawable() instanceof TextureRegionDrawable
+                    && ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture() == texture);
+        });
+    }
+
+    /** The first actor under root, depth first, of that type that matches. */
+    public static <T extends Actor> T find(Group root, Class<T> type, Predicate<T> match) {
+        for (Actor actor : root.getChildren()) {
+            if (type.isInstance(actor) && match.test(type.cast(actor))) return type.cast(actor);
+            T found = actor instanceof Group ? find((Group) actor, type, match) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The newest open (not hiding) popup of that type on the ui layer, or null. */
+    public static <T> T dialog(Class<T> type) {
+        return onGame(() -> {
+            Actor[] popups = GameStage.getLayer(GameStage.Layer.ui).getChildren().toArray(Actor.class);
+            for (int i = popups.length - 1; i >= 0; i--)
+                if (type.isInstance(popups[i]) && popups[i].isTouchable()) return type.cast(popups[i]);
+            return null;
+        });
+    }
+
+    /** The lines Gdx.app.log prints while the steps run. */
+    public static List<String> logged(Runnable steps) {
+        List<String> lines = new Vector<>();
+        ApplicationLogger saved = Gdx.app.getApplicationLogger();
+        Gdx.app.setApplicationLogger(new HeadlessApplicationLogger() {
+            public void log(String tag, String message) { lines.add(tag + ": " + message); }
+        });
+        try {
+            steps.run();
+        } finally {
+            Gdx.app.setApplicationLogger(saved);
+        }
+        return lines;
     }
 }

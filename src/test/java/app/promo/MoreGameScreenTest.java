@@ -20,9 +20,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import static game.screens.MenuTest.image;
-import static game.screens.MenuTest.logged;
-import static game.screens.MenuTest.top;
 import static org.junit.Assert.*;
 
 public class MoreGameScreenTest extends GameTest {
@@ -63,7 +60,7 @@ public class MoreGameScreenTest extends GameTest {
         try {
             assertEquals("first open in this run", 0, (int) onGame(() -> MoreGameScreen.stage.getChildren().size));
             assertEquals(List.of("Sdk: MoreGame"), logged(() -> tap(image(MainMenu.current, "btMoreGame"))));
-            MoreGameScreen screen = top(MoreGameScreen.class);
+            MoreGameScreen screen = dialog(MoreGameScreen.class);
             Table list = onGame(() -> {
                 assertSame(screen.content, MoreGameScreen.stage.getParent());
                 return (Table) MoreGameScreen.stage.getChild(0);
@@ -91,7 +88,7 @@ public class MoreGameScreenTest extends GameTest {
 
             // reopened, the screen shows the same list without downloading again
             logged(() -> tap(image(MainMenu.current, "btMoreGame")));
-            MoreGameScreen again = top(MoreGameScreen.class);
+            MoreGameScreen again = dialog(MoreGameScreen.class);
             onGame(() -> {
                 assertNotSame(screen, again);
                 assertSame(again.content, MoreGameScreen.stage.getParent());

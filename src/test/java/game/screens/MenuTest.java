@@ -1,23 +1,14 @@
 package game.screens;
 
-import app.core.AssetLoader;
 import app.core.Colors;
 import app.core.FadePopup;
 import app.core.GameStage;
 import app.core.GameTest;
 import app.core.PrefsStore;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.ApplicationLogger;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.utils.SnapshotArray;
 import game.session.Wallet;
 import org.junit.Test;
 
@@ -25,57 +16,14 @@ import java.security.Permission;
 import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.*;
 
 public class MenuTest extends GameTest {
-    /** The first image under root drawn with the texture of that name. */
-    public static Image image(Group root, String name) {
-        return onGame(() -> {
-            Texture texture = AssetLoader.loadTexture(name).getTexture();
-            return find(root, Image.class, image -> image.getDrawable() instanceof TextureRegionDrawable
-                    && ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture() == texture);
-        });
-    }
-
-    static <T extends Actor> T find(Group root, Class<T> type, Predicate<T> match) {
-        for (Actor actor : root.getChildren()) {
-            if (type.isInstance(actor) && match.test(type.cast(actor))) return type.cast(actor);
-            T found = actor instanceof Group ? find((Group) actor, type, match) : null;
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The topmost popup of that type on the ui layer. */
-    public static <T> T top(Class<T> type) {
-        return onGame(() -> {
-            SnapshotArray<Actor> popups = GameStage.getLayer(GameStage.Layer.ui).getChildren();
-            for (int i = popups.size - 1; i >= 0; i--) if (type.isInstance(popups.get(i))) return type.cast(popups.get(i));
-            return null;
-        });
-    }
-
-    /** The lines Gdx.app.log prints while the steps run. */
-    public static List<String> logged(Runnable steps) {
-        List<String> lines = new Vector<>();
-        ApplicationLogger saved = Gdx.app.getApplicationLogger();
-        Gdx.app.setApplicationLogger(new HeadlessApplicationLogger() {
-            public void log(String tag, String message) { lines.add(tag + ": " + message); }
-        });
-        try {
-            steps.run();
-        } finally {
-            Gdx.app.setApplicationLogger(saved);
-        }
-        return lines;
-    }
-
     @Test
     public void guideShowsTheColouredRulesInThePanelUntilClosed() {
         tap(image(MainMenu.current, "btGuide"));
-        GuideScreen guide = top(GuideScreen.class);
+        GuideScreen guide = dialog(GuideScreen.class);
         assertNotNull(guide);
         Label rules = onGame(() -> find(guide.content, Label.class, label -> true));
         // headings are coloured once the label is laid out for drawing
@@ -123,7 +71,7 @@ public class MenuTest extends GameTest {
             onGame(QuitDialog::showQuit);
             onGame(QuitDialog::showQuit);
         }));
-        QuitDialog dialog = top(QuitDialog.class);
+        QuitDialog dialog = dialog(QuitDialog.class);
         assertEquals(1, (int) onGame(() -> {
             int open = 0;
             for (Actor popup : GameStage.getLayer(GameStage.Layer.ui).getChildren()) if (popup instanceof QuitDialog) open++;
@@ -133,7 +81,7 @@ public class MenuTest extends GameTest {
         waitFor(() -> dialog.getParent() == null && !QuitDialog.exiting, 2);
 
         assertEquals(List.of("Sdk: quit prompt"), logged(() -> onGame(QuitDialog::showQuit)));
-        QuitDialog again = top(QuitDialog.class);
+        QuitDialog again = dialog(QuitDialog.class);
         assertNotSame(dialog, again);
         List<Integer> exits = new Vector<>();
         SecurityManager saved = System.getSecurityManager();
