@@ -289,7 +289,7 @@ public class Table
 					};
 					// This waits for the redeal to finish. Example: 2 tied players give
 					// 2*3*0.2+0.5 = 1.7s.
-					Timer.schedule(task, winners.size() * 3 * cardDelay + 0.5f);
+					pendingActions.add(Timer.schedule(task, winners.size() * 3 * cardDelay + 0.5f));
 				}
 			};
 			pendingActions.add(Timer.schedule(task, 2f));

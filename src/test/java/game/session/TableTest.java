@@ -207,6 +207,18 @@ public class TableTest extends GameTest {
     }
 
     @Test
+    public void leavingWhileOnlyOpponentsAreDealtAgainCancelsTheirReveal() throws InterruptedException {
+        play(3);
+        tap(GameTable.current.dealButton);
+        handsAre(BU, NINE, NINE);
+        tap(GameScreen.current.hitButton);
+        waitFor(() -> Table.instance.winners.size() == 2 && Table.instance.results.size() == 2, 6);
+        leave();
+        Thread.sleep(2500);
+        onGame(() -> assertTrue(Table.instance.pendingActions.isEmpty() && !seat(1).busy));
+    }
+
+    @Test
     public void thirdWinAsksForARatingOnceAndLaterWinsOfferTheBonus() {
         setBalance(1000);
         onGame(() -> { Table.instance.streak = 2; Table.instance.rated = false; PrefsStore.putBool("alreadyShowRate", false); });
