@@ -2,8 +2,6 @@ package game.session;
 
 import app.core.GameTest;
 import app.core.PrefsStore;
-import com.badlogic.gdx.ApplicationLogger;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -18,7 +16,6 @@ import game.scoring.Hand;
 import org.junit.After;
 import org.junit.Test;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -222,38 +219,30 @@ public class TableTest extends GameTest {
     public void thirdWinAsksForARatingOnceAndLaterWinsOfferTheBonus() {
         setBalance(1000);
         onGame(() -> { Table.instance.streak = 2; Table.instance.rated = false; PrefsStore.putBool("alreadyShowRate", false); });
-        List<String> logged = new ArrayList<>();
-        ApplicationLogger real = onGame(() -> Gdx.app.getApplicationLogger());
-        onGame(() -> Gdx.app.setApplicationLogger((ApplicationLogger) Proxy.newProxyInstance(ApplicationLogger.class.getClassLoader(),
-                new Class[] {ApplicationLogger.class}, (proxy, method, args) -> logged.add((String) args[1]))));
-        try {
-            play(2);
-            tap(GameTable.current.dealButton);
-            handsAre(WIN, BU);
-            tap(GameScreen.current.hitButton);
-            waitFor(() -> Table.instance.streak == 3, 3);
-            RateDialog rate = dialog(RateDialog.class);
-            TwoButtonDialog bonus = dialog(TwoButtonDialog.class);
-            assertTrue(rate != null && bonus != rate);
-            assertTrue(PrefsStore.getBool("alreadyShowRate", false));
-            tap(image(bonus, "btNo"));
-            tap(image(rate, "bt5Sao"));
-            assertNull(dialog(TwoButtonDialog.class));
-            onGame(() -> assertTrue(logged.contains("open rating") && Wallet.instance.balance == 1000));
+        play(2);
+        tap(GameTable.current.dealButton);
+        handsAre(WIN, BU);
+        tap(GameScreen.current.hitButton);
+        waitFor(() -> Table.instance.streak == 3, 3);
+        RateDialog rate = dialog(RateDialog.class);
+        TwoButtonDialog bonus = dialog(TwoButtonDialog.class);
+        assertTrue(rate != null && bonus != rate);
+        assertTrue(PrefsStore.getBool("alreadyShowRate", false));
+        tap(image(bonus, "btNo"));
+        List<String> logged = logged(() -> tap(image(rate, "bt5Sao")));
+        assertNull(dialog(TwoButtonDialog.class));
+        onGame(() -> assertTrue(logged.contains("Sdk: open rating") && Wallet.instance.balance == 1000));
 
-            waitFor(() -> GameTable.current.dealButton.isVisible(), 3);
-            tap(GameTable.current.betButtons.getChild(3));
-            tap(GameTable.current.dealButton);
-            handsAre(WIN, BU);
-            tap(GameScreen.current.hitButton);
-            waitFor(() -> Table.instance.streak == 4, 3);
-            assertNull(dialog(RateDialog.class));
-            tap(image(dialog(TwoButtonDialog.class), "btYes"));
-            // bet 100, pot 200, bonus half the pot times (5 - 1)
-            onGame(() -> assertEquals(1000 - 100 + 200 + 400, Wallet.instance.balance));
-        } finally {
-            onGame(() -> Gdx.app.setApplicationLogger(real));
-        }
+        waitFor(() -> GameTable.current.dealButton.isVisible(), 3);
+        tap(GameTable.current.betButtons.getChild(3));
+        tap(GameTable.current.dealButton);
+        handsAre(WIN, BU);
+        tap(GameScreen.current.hitButton);
+        waitFor(() -> Table.instance.streak == 4, 3);
+        assertNull(dialog(RateDialog.class));
+        tap(image(dialog(TwoButtonDialog.class), "btYes"));
+        // bet 100, pot 200, bonus half the pot times (5 - 1)
+        onGame(() -> assertEquals(1000 - 100 + 200 + 400, Wallet.instance.balance));
     }
 
     @Test
