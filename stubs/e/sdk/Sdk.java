@@ -13,7 +13,7 @@ public class Sdk {
     public static final Platform platform = new Platform();
 
     public static class Logger {
-        final HashMap<String, Integer> bestScores = new HashMap<>();
+        final HashMap<String, Long> bestScores = new HashMap<>();
 
         public void log(String message) {
             Gdx.app.log("Sdk", message);
@@ -31,7 +31,7 @@ public class Sdk {
             log("round end");
         }
 
-        public void submitScore(String board, int score) {
+        public void submitScore(String board, long score) {
             bestScores.merge(board, score, Math::max);
             log("score " + board + " " + score);
         }

@@ -47,12 +47,12 @@ public class GameStage {
 
         float ratio;
 
-        // Compare the screen's width/height against the base height/width
-        float targetRatio = baseHeight / baseWidth;
+        // Compare the screen's width/height against the base width/height
+        float targetRatio = baseWidth / baseHeight;
         float actualRatio = actualWidth / actualHeight;
 
-        // Example: a 1080×1920 screen with base 720×1280 gives 0.5625, which is below 1.78, so the
-        // scale is by width: ratio 720/1080 ≈ 0.667, which gives 720×1280.
+        // Example: a 1080×1920 screen with base 720×1280 gives 0.5625, which is not above 0.5625, so
+        // the scale is by width: ratio 720/1080 ≈ 0.667, which gives 720×1280.
         if (actualRatio > targetRatio) {
             // Scale by height
             ratio = baseHeight / actualHeight;

@@ -22,7 +22,10 @@ public class RemoteImage {
       image = new TextureRegionDrawable(new TextureRegion(blank, 0, 0, width, height));
       new Thread(new Runnable() {
         private void setPixels(Texture blankTexture, Pixmap pixmap, int width, int height) {
-          blankTexture.load(new Texture(pixmap).getTextureData());
+          Texture loaded = new Texture(pixmap);
+          blankTexture.load(loaded.getTextureData());
+          loaded.dispose();
+          pixmap.dispose();
           image.getRegion().setRegion(0, 0, width, height);
         }
           @Override

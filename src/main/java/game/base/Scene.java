@@ -22,8 +22,8 @@ public class Scene {
             float realWidth = Utils.screenWidth();
             float realHeight = Utils.screenHeight();
             float realRatio = realWidth / realHeight;
-            float designRatio = height / width;
-            // Example, low-res 1080x2400 portrait: realRatio 0.45 is below 16/9, so ratio is
+            float designRatio = width / height;
+            // Example, low-res 1080x2400 portrait: realRatio 0.45 is below 9/16, so ratio is
             // 720/1080 = 0.667, giving 720x1600; width holds the design width and height grows.
             float ratio = realRatio > designRatio ? (height / realHeight) : (width / realWidth);
             Scene.width = (int) (realWidth * ratio);
@@ -34,7 +34,7 @@ public class Scene {
             float realWidth = Utils.screenWidth();
             float realHeight = Utils.screenHeight();
             float realRatio = realWidth / realHeight;
-            float designRatio = (float) height / width;
+            float designRatio = (float) width / height;
             float ratio = realRatio > designRatio ? (height / realHeight) : (width / realWidth);
             Scene.width = (int) (realWidth * ratio);
             Scene.height = (int) (realHeight * ratio);

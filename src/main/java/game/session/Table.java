@@ -215,6 +215,8 @@ public class Table
 					new TwoButtonDialog("", "XEM VIDEO ĐỂ NHẬN THÊM x" + multiplier + " TIỀN THẮNG: " + Wallet.instance.formatMoney(bonus), null, () -> showBonusOffer());
 				}
 			}
+			else
+				streak = 0;
 
 			// Move tokens to winner
         	GameTable.current.jiggleChips(winner.getX(1), winner.getY(1));

@@ -78,7 +78,7 @@ public class Wallet
 			if (balance > PrefsStore.getInt("best", 0))
 			{
 				PrefsStore.putInt("best", balance);
-				Sdk.Logger.submitScore("money", balance * 1000);
+				Sdk.Logger.submitScore("money", balance * 1000L);
 			}
 		}
 

@@ -160,7 +160,7 @@ public class TableTest extends GameTest {
         }
         tap(GameScreen.current.hitButton);
         onGame(() -> {
-            String[] titles = {"BÙ", "3 CÀO", "3 TIÊN", "9 NÚT", "5NÚT"};
+            String[] titles = {"BÙ", "3 CÀO", "3 TIÊN", "9 NÚT", "5 NÚT"};
             for (int i = 0; i < 5; i++) assertEquals(titles[i], seat(i).titleLabel.getText().toString());
         });
     }

@@ -223,7 +223,7 @@ public class BubbleBoard extends Group {
         // 19 and above 20 leave the title as it was.
         if (rank < 10) {
             titleLabel.setStyle(new Label.LabelStyle(Fonts.silverFont, Color.WHITE));
-            titleLabel.setText(rank + "NÚT");
+            titleLabel.setText(rank + " NÚT");
         }
         if (rank == 9) {
             titleLabel.setStyle(new Label.LabelStyle(Fonts.goldFont, Color.WHITE));
