@@ -1,7 +1,7 @@
 package unnamed;
 
-import j.a.CoroutineExceptionHandler;
-import j.a.j3.MainDispatcherFactory;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -20,9 +20,9 @@ public final class ServiceLoaders {
         try {
             return Arrays.asList(new MainDispatcherFactory[] { new AndroidDispatcherFactory() }).iterator();
         }
-        catch (Throwable ingore)
+        catch (Throwable error)
         {
-            throw new ServiceConfigurationError(ingore.getMessage(), ingore);
+            throw new ServiceConfigurationError(error.getMessage(), error);
         }
     }
 
@@ -30,9 +30,9 @@ public final class ServiceLoaders {
         try {
             return Arrays.asList(new CoroutineExceptionHandler[] { new AndroidExceptionPreHandler() }).iterator();
         }
-        catch (Throwable ingore)
+        catch (Throwable error)
         {
-            throw new ServiceConfigurationError(ingore.getMessage(), ingore);
+            throw new ServiceConfigurationError(error.getMessage(), error);
         }
     }
 }
