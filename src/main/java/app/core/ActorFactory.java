@@ -57,7 +57,7 @@ public class ActorFactory {
     /**
      * Creates an image from a drawable at specified position and size.
      */
-    public static Image createFromRegion(Drawable drawable, float x, float y, int alignment, int width, int height, Group parent) {
+    public static Image createFromDrawable(Drawable drawable, float x, float y, int alignment, int width, int height, Group parent) {
         Image widget = new Image(drawable);
         GameUtils.placeActor(widget, x, y, alignment, width, height, parent);
         return widget;
@@ -77,17 +77,17 @@ public class ActorFactory {
      */
     public static Image createImageNamed(String name, float x, float y, int alignment, Group parent) {
         // Both size values come from the region registered under the same name.
-        return createNamed(name, x, y, alignment, GameUtils.getRegionHeightByName(name), GameUtils.getRegionWidthByName(name), parent);
+        return createNamed(name, x, y, alignment, GameUtils.getRegionWidthByName(name), GameUtils.getRegionHeightByName(name), parent);
     }
 
     /**
      * Creates an image by name (key), centered on another actor.
      */
-    public static Image createImageSized(String name, Actor sizeReference, Group parent) {
+    public static Image createImageCentered(String name, Actor centerActor, Group parent) {
         // Alignment 1 is used both to read the point on the reference actor and to place the image
         // there, so the image's anchor lands on the matching point.
-        return createNamed(name, sizeReference.getX(1), sizeReference.getY(1), 1,
-            GameUtils.getRegionHeightByName(name), GameUtils.getRegionWidthByName(name), parent);
+        return createNamed(name, centerActor.getX(1), centerActor.getY(1), 1,
+            GameUtils.getRegionWidthByName(name), GameUtils.getRegionHeightByName(name), parent);
     }
 
     // --- Text labels ---
@@ -145,11 +145,11 @@ public class ActorFactory {
     /**
      * Creates a label with the default font, centered on another actor.
      */
-    public static Label createLabelSized(String text, Color color, float scale, Actor sizeReference, Group parent) {
+    public static Label createLabelCentered(String text, Color color, float scale, Actor centerActor, Group parent) {
         // Alignment 1 is used both for the reference point and for placement, so the label's
         // anchor lands on the matching point of the reference actor.
         return createLabelAt(Fonts.defaultFont, text, color, scale,
-            sizeReference.getX(1), sizeReference.getY(1), 1, parent);
+            centerActor.getX(1), centerActor.getY(1), 1, parent);
     }
 
     // --- Wrapping and container actors ---
@@ -157,31 +157,31 @@ public class ActorFactory {
     /**
      * Wraps an actor and places the wrapper.
      */
-    public static ScrollPane createPatch(Actor drawable, float x, float y, int alignment, float width, float height, Group parent) {
-        ScrollPane patch = new ScrollPane(drawable);
-        GameUtils.placeActor(patch, x, y, alignment, width, height, parent);
-        return patch;
+    public static ScrollPane createScrollPane(Actor widget, float x, float y, int alignment, float width, float height, Group parent) {
+        ScrollPane pane = new ScrollPane(widget);
+        GameUtils.placeActor(pane, x, y, alignment, width, height, parent);
+        return pane;
     }
 
     /**
      * Creates an empty container with specified position and size.
      */
-    public static Table createStack(float x, float y, int alignment, float width, float height, Group parent) {
+    public static Table createTable(float x, float y, int alignment, float width, float height, Group parent) {
         // A null name means the container gets no background image.
-        return createNamedStack(null, x, y, alignment, width, height, parent);
+        return createNamedTable(null, x, y, alignment, width, height, parent);
     }
 
     /**
      * Creates a container, placing a named background image first if one is given.
      */
-    public static Table createNamedStack(String backgroundImage, float x, float y, int alignment, float width, float height, Group parent) {
+    public static Table createNamedTable(String backgroundImage, float x, float y, int alignment, float width, float height, Group parent) {
         // The background is added to parent as a sibling, before the container, so it draws under
         // it. It keeps its region size rather than width and height, and is not removed with the
         // container.
         if (backgroundImage != null) createImageNamed(backgroundImage, x, y, alignment, parent);
-        Table stack = new Table();
-        GameUtils.placeActor(stack, x, y, alignment, width, height, parent);
-        return stack;
+        Table table = new Table();
+        GameUtils.placeActor(table, x, y, alignment, width, height, parent);
+        return table;
     }
 
     // --- Texture helpers ---

@@ -82,7 +82,7 @@ public class AssetLoader {
      * @param name Font name
      * @return Loaded BitmapFont
      */
-    public static BitmapFont getRegion(String name) {
+    public static BitmapFont getFont(String name) {
         return assets.get(entries.get(name).url, BitmapFont.class);
     }
 
@@ -115,8 +115,8 @@ public class AssetLoader {
             // Types that have no descriptors in the index are skipped.
             if (list == null) continue;
             // Load each descriptor of the type
-            for (AssetDescriptor ce : list) {
-                loadEntry(ce.type, ce);
+            for (AssetDescriptor descriptor : list) {
+                loadEntry(descriptor.type, descriptor);
             }
         }
     }

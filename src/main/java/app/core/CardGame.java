@@ -28,7 +28,7 @@ public class CardGame extends ApplicationAdapter {
         GameStage.act();
         GameStage.draw();
         // Escape or back key: the exit dialog at a table, the quit dialog in the menu
-        if (Wallet.instance != null) Wallet.instance.showLeaderboard();
+        if (Wallet.instance != null) Wallet.instance.handleBackKey();
     }
 
     @Override

@@ -153,7 +153,7 @@ public class FadePopup extends Group {
     /**
      * Animates the popup out, then removes or hides it
      */
-    public final void hideAnimated(boolean hide) {
+    public final void hideAnimated(boolean remove) {
         setTouchable(Touchable.disabled);
         content.clearActions();
 
@@ -170,7 +170,7 @@ public class FadePopup extends Group {
         }
 
         // Removal or hiding runs in sequence, only after the hide animation ends.
-        content.addAction(Actions.sequence(hideAction, Actions.run(() -> applyVisibility(hide))));
+        content.addAction(Actions.sequence(hideAction, Actions.run(() -> applyVisibility(remove))));
 
         if (dimmer != null) {
             dimmer.addAction(Actions.fadeOut(0.4f));
@@ -186,9 +186,9 @@ public class FadePopup extends Group {
     /**
      * Removes the popup if the flag is set, otherwise only hides it
      */
-    private void applyVisibility(boolean visible) {
+    private void applyVisibility(boolean remove) {
         // true removes the popup from its parent; false only hides it.
-        if (visible) {
+        if (remove) {
             remove();
         } else {
             setVisible(false);

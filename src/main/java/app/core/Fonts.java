@@ -12,16 +12,16 @@ public class Fonts {
     public Fonts() {
         // The static fields stay null until a Fonts instance is constructed. Every construction
         // reassigns them.
-        defaultFont = AssetLoader.getRegion("font");
-        silverFont = AssetLoader.getRegion("font_silver");
-        goldFont = AssetLoader.getRegion("font_gold");
-        moneyFont = AssetLoader.getRegion("font_money");
+        defaultFont = AssetLoader.getFont("font");
+        silverFont = AssetLoader.getFont("font_silver");
+        goldFont = AssetLoader.getFont("font_gold");
+        moneyFont = AssetLoader.getFont("font_money");
 
-        // Only defaultFont is passed to enableSmoothing.
-        enableSmoothing(defaultFont);
+        // Only defaultFont is passed to enableMarkup.
+        enableMarkup(defaultFont);
     }
 
-    public static void enableSmoothing(BitmapFont font) {
+    public static void enableMarkup(BitmapFont font) {
         font.getData().markupEnabled = true;
     }
 }

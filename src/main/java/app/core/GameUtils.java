@@ -43,7 +43,7 @@ public class GameUtils {
 
     public static void placeSpriteByName(Image actor, String name) {
         // The image's current centre is kept while the sprite is swapped.
-        placeSpriteAt(actor, name, actor.getX(Align.center), actor.getY(Align.center),  Align.center, getRegionHeightByName(name), getRegionWidthByName(name));
+        placeSpriteAt(actor, name, actor.getX(Align.center), actor.getY(Align.center),  Align.center, getRegionWidthByName(name), getRegionHeightByName(name));
     }
 
     public static void placeSpriteAt (Image actor, String name, float x, float y, int align, int renderWidth, int renderHeight) {
@@ -74,19 +74,19 @@ public class GameUtils {
         return Gdx.graphics.getHeight();
     }
 
-    public static int getRegionWidthByName(String name) {
-        return getRegionWidth(AssetLoader.loadTexture(name));
-    }
-
-    public static int getRegionWidth(TextureRegion texture) {
-        return texture.getRegionHeight();
-    }
-
     public static int getRegionHeightByName(String name) {
         return getRegionHeight(AssetLoader.loadTexture(name));
     }
 
     public static int getRegionHeight(TextureRegion texture) {
+        return texture.getRegionHeight();
+    }
+
+    public static int getRegionWidthByName(String name) {
+        return getRegionWidth(AssetLoader.loadTexture(name));
+    }
+
+    public static int getRegionWidth(TextureRegion texture) {
         return texture.getRegionWidth();
     }
 
@@ -141,7 +141,7 @@ public class GameUtils {
         }
     }
 
-    public static void flushPending() {
+    public static void exit() {
         Bootstrap.exit();
     }
 

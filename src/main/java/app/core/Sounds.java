@@ -28,10 +28,10 @@ public class Sounds {
 
     public static String musicSoundKey = "ms_Music";
 
-    public static void playClap(int pitch) {
-        // The pitch becomes part of the key: playClap(2) looks up "clap2", which must exist as an
+    public static void playClap(int variant) {
+        // The variant becomes part of the key: playClap(2) looks up "clap2", which must exist as an
         // asset.
-        playSoundEffect("clap" + pitch);
+        playSoundEffect("clap" + variant);
     }
 
     public static void playDisappoint() {

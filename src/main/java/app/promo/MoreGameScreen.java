@@ -22,14 +22,14 @@ import game.screens.PopupDialog;
  * and reused on later opens.
  */
 public class MoreGameScreen extends PopupDialog{
-  public static Group stage = new Group();
+  public static Group items = new Group();
 
   public MoreGameScreen() {
     super("GAME KHÁC");
-    content.addActor(stage);
-    // Loading runs only while the size reported by stage.getChildren() is zero. This keeps a reopened
+    content.addActor(items);
+    // Loading runs only while the size reported by items.getChildren() is zero. This keeps a reopened
     // screen from adding a second table to the shared group.
-    if(stage.getChildren().size == 0) {
+    if(items.getChildren().size == 0) {
       GameUtils.runQuietly(() -> loadMoreGames());
     }
   }
@@ -55,7 +55,7 @@ public class MoreGameScreen extends PopupDialog{
   }
 
   private void loadMoreGames() {
-    populateMoreGames(stage);
+    populateMoreGames(items);
   }
 
   /**
@@ -74,7 +74,7 @@ public class MoreGameScreen extends PopupDialog{
     }
     gameItems.shuffle();
     // alignment flags: 1 center, 2 top, 4 bottom
-    Table table = ActorFactory.createStack(FadePopup.screenWidth / 2, popup.getY(1) + 25, 1, popup.getWidth() - 100, popup.getHeight() - 200, root);
+    Table table = ActorFactory.createTable(FadePopup.screenWidth / 2, popup.getY(1) + 25, 1, popup.getWidth() - 100, popup.getHeight() - 200, root);
     // Cells are added on the render thread in a later frame. Their size is taken from the table at
     // that moment.
     Gdx.app.postRunnable(()-> addGameItems(gameItems, table));
@@ -103,7 +103,7 @@ public class MoreGameScreen extends PopupDialog{
       setSize(w, h);
       // The icon is 40% of the cell width on both sides, so a 200-wide cell gets an 80x80 icon.
       int iconSize = (int)(w * 0.4f);
-      Actor image = ActorFactory.createFromRegion(gameItem.icon, w / 2.0f, h, 2, iconSize, iconSize, this);
+      Actor image = ActorFactory.createFromDrawable(gameItem.icon, w / 2.0f, h, 2, iconSize, iconSize, this);
       // Only the icon opens the game's package. The label does not react to taps.
       ActionUtils.onClickWithDefaults(image, () -> {
         Sdk.platform.openPackage(gameItem.packageName);

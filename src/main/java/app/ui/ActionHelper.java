@@ -17,7 +17,7 @@ import com.badlogic.gdx.math.Interpolation;
  * identical calls and differ only in parameter names.
  */
 public class ActionHelper {
-    public static void addSpriteAction(Actor a, Color c, float duration, Interpolation interpolation, Action callback) {
+    public static void addColorAction(Actor a, Color c, float duration, Interpolation interpolation, Action callback) {
         ColorAction action = Actions.color(c, duration, interpolation);
         if (callback == null)
             a.addAction(action);
@@ -25,7 +25,7 @@ public class ActionHelper {
             a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addSpriteTween(Actor a, Color c, float t, Interpolation interpolator, Action callback) {
+    public static void addColorTween(Actor a, Color c, float t, Interpolation interpolator, Action callback) {
         ColorAction action = Actions.color(c, t, interpolator);
         if (callback == null)
             a.addAction(action);
@@ -33,42 +33,39 @@ public class ActionHelper {
             a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addShapeAction(Actor a, float x, float y, int shape, float duration, Interpolation interpolation, Action callback) {
-        MoveToAction action = Actions.moveToAligned(x, y, shape, duration, interpolation);
+    public static void addMoveAction(Actor a, float x, float y, int align, float duration, Interpolation interpolation, Action callback) {
+        MoveToAction action = Actions.moveToAligned(x, y, align, duration, interpolation);
         if (callback == null)
             a.addAction(action);
         else
             a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addShapeTween(Actor a, float x, float y, int shape, float t, Interpolation interpolator, Action callback) {
-        MoveToAction action = Actions.moveToAligned(x, y, shape, t, interpolator);
+    public static void addMoveTween(Actor a, float x, float y, int align, float t, Interpolation interpolator, Action callback) {
+        MoveToAction action = Actions.moveToAligned(x, y, align, t, interpolator);
         if (callback == null)
             a.addAction(action);
         else
             a.addAction(new SequenceAction(action, callback));
     }
 
-    /**
-     * Unlike the other kinds, the size variants take no duration argument.
-     */
-    public static void addSizeAction(Actor a, float w, float h, Interpolation interpolation, Action callback) {
-        RotateToAction action = Actions.rotateTo(w, h, interpolation);
+    public static void addRotateAction(Actor a, float rotation, float duration, Interpolation interpolation, Action callback) {
+        RotateToAction action = Actions.rotateTo(rotation, duration, interpolation);
         if (callback == null)
             a.addAction(action);
         else
             a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addSizeTween(Actor a, float w, float h, Interpolation interpolator, Action callback) {
-        RotateToAction action = Actions.rotateTo(w, h, interpolator);
+    public static void addRotateTween(Actor a, float rotation, float t, Interpolation interpolator, Action callback) {
+        RotateToAction action = Actions.rotateTo(rotation, t, interpolator);
         if (callback == null)
             a.addAction(action);
         else
             a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addColorAction(Actor a, float x, float y, float duration, Interpolation interpolation, Action callback) {
+    public static void addScaleAction(Actor a, float x, float y, float duration, Interpolation interpolation, Action callback) {
         ScaleToAction action = Actions.scaleTo(x, y, duration, interpolation);
         if (callback == null)
             a.addAction(action);
@@ -76,7 +73,7 @@ public class ActionHelper {
             a.addAction(new SequenceAction(action, callback));
     }
 
-    public static void addColorTween(Actor a, float x, float y, float t, Interpolation interpolator, Action callback) {
+    public static void addScaleTween(Actor a, float x, float y, float t, Interpolation interpolator, Action callback) {
         ScaleToAction action = Actions.scaleTo(x, y, t, interpolator);
         if (callback == null)
             a.addAction(action);

@@ -12,12 +12,12 @@ public class ArrowSelector extends Group {
     public int index = 0;
     public String[] options;
 
-    public ArrowSelector(float x, float y, float width, float labelX, Group parent) {
+    public ArrowSelector(float x, float y, float scale, float labelScale, Group parent) {
         setPosition(x, y);
-        setScale(width);
+        setScale(scale);
         ActionUtils.onClickWithDefaults(ActorFactory.createNamed("arrowLeft", 0, 0, 12, 59, 92, this), this::selectPrevious);
         ActionUtils.onClickWithDefaults(ActorFactory.createNamed("arrowRight", 400, 0, 12, 59, 92, this), this::selectNext);
-        valueLabel = ActorFactory.createLabelSimple("Easy", Color.WHITE, labelX, 241, 40, 1, this);
+        valueLabel = ActorFactory.createLabelSimple("Easy", Color.WHITE, labelScale, 241, 40, 1, this);
         parent.addActor(this);
     }
 

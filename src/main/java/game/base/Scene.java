@@ -57,7 +57,7 @@ public class Scene {
         Platform.instance.setMultiTouch(maxTouchsMulti, true);
     }
 
-    public static void update2() {
+    public static void act() {
         stage.act(Utils.deltaTime());
     }
 

@@ -8,7 +8,7 @@ public class ExitDialog extends TwoButtonDialog {
     public ExitDialog() {
         super("", "Bạn có chắc rời khỏi bàn không?", "btThoat", "btNo",
                 () -> {
-                    Table.instance.runPending();
+                    Table.instance.cancelPending();
                     MainMenu.open();
                 },
                 null, null);

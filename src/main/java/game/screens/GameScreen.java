@@ -48,11 +48,11 @@ public class GameScreen extends FadePopup {
         playerHand.addActor(Table.stageBase);
         playerHand.addActor(Table.stageCards);
         playerHand.addActor(Table.stageEffects);
-        ActorFactory.createImageSized("box", handArea, tableGroup);
-        totalLabel = ActorFactory.createLabelSized("0", Color.WHITE, 0.5f,
+        ActorFactory.createImageCentered("box", handArea, tableGroup);
+        totalLabel = ActorFactory.createLabelCentered("0", Color.WHITE, 0.5f,
                 handArea, tableGroup);
         totalText = new CountingLabel(totalLabel, "Tổng: ", "$");
-        moneyLabel = ActorFactory.createLabelSized("Tiền: ",
+        moneyLabel = ActorFactory.createLabelCentered("Tiền: ",
                 Color.WHITE, 1, header, tableGroup);
         moneyLabel.moveBy(0, -20);
         moneyLabel.setStyle(new Label.LabelStyle(Fonts.moneyFont, Color.WHITE));
@@ -96,12 +96,12 @@ public class GameScreen extends FadePopup {
         crown.setVisible(false);
     }
 
-    public void setMoneyText(int fromBalance, int toBalance, int delta) {
-        moneyText.start(fromBalance, toBalance, delta, 0.04f);
+    public void setMoneyText(int fromBalance, int toBalance, int steps) {
+        moneyText.start(fromBalance, toBalance, steps, 0.04f);
     }
 
-    public void setTotalText(int fromBalance, int toBalance, int delta) {
-        totalText.start(fromBalance, toBalance, delta, 0.04f);
+    public void setTotalText(int fromBalance, int toBalance, int steps) {
+        totalText.start(fromBalance, toBalance, steps, 0.04f);
     }
 
     public final Group newGroup() {

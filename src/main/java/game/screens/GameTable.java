@@ -106,19 +106,19 @@ public class GameTable extends Group {
         }
     }
 
-    public final void addChipToTable(float x, float y, int amount, float startAlpha) {
+    public final void addChipToTable(float x, float y, int amount, float startScale) {
         // The image name comes from the amount, e.g. 50 gives "50k", so every chip value needs a
         // matching image.
         Actor chip = ActorFactory.createImageNamed(amount + "k", x, y, 4, chipArea);
         chip.setOrigin(1);
-        chip.setScale(startAlpha);
+        chip.setScale(startScale);
         float rotation = GameUtils.randomInt(0, 360);
-        ActionHelper.addSizeAction(chip, rotation, 0.5f, Interpolation.linear, null);
-        ActionHelper.addColorAction(chip, 0.5f, 0.5f, 0.5f, Interpolation.linear, null);
+        ActionHelper.addRotateAction(chip, rotation, 0.5f, Interpolation.linear, null);
+        ActionHelper.addScaleAction(chip, 0.5f, 0.5f, 0.5f, Interpolation.linear, null);
         // Chips land at random within 30 units of (360, 640).
         float offsetX = GameUtils.randomInt(-30, 30) + 360;
         float offsetY = GameUtils.randomInt(-30, 30) + 640;
-        ActionHelper.addShapeAction(chip, offsetX, offsetY, 1, 0.6f, Interpolation.smooth, null);
+        ActionHelper.addMoveAction(chip, offsetX, offsetY, 1, 0.6f, Interpolation.smooth, null);
         // totalBet grows only here, so redrawBets adds to it as well.
         totalBet += amount;
     }
@@ -130,8 +130,8 @@ public class GameTable extends Group {
             float duration = GameUtils.randomFloat(0.2f, 1);
             float x = dx + GameUtils.randomInt(-10, 10);
             float y = dy + GameUtils.randomInt(-10, 10);
-            ActionHelper.addShapeAction(chip, x, y, 1, duration, Interpolation.linear, null);
-            ActionHelper.addSizeAction(chip, GameUtils.randomInt(0, 360), duration, Interpolation.linear, null);
+            ActionHelper.addMoveAction(chip, x, y, 1, duration, Interpolation.linear, null);
+            ActionHelper.addRotateAction(chip, GameUtils.randomInt(0, 360), duration, Interpolation.linear, null);
         }
     }
 

@@ -17,7 +17,7 @@ public class GuideScreen extends FadePopup {
             18, this.content
         ), () -> this.onClose());
         Table padded = new Table();
-        ActorFactory.createPatch(padded, 
+        ActorFactory.createScrollPane(padded, 
             FadePopup.screenWidth / 2, 
             FadePopup.screenHeight - 150,
             2,
@@ -50,16 +50,16 @@ public class GuideScreen extends FadePopup {
     }
 
     /**
-     * Only wraps the text in yellow formatting. Nothing is translated.
+     * Only wraps the text in yellow formatting.
      */
-    public static String localizeNote(String text) {
+    public static String note(String text) {
         return Colors.yellow(text);
     }
 
     /**
-     * Only wraps the text in green formatting. Nothing is translated.
+     * Only wraps the text in green formatting.
      */
-    public static String localize(String text) {
+    public static String heading(String text) {
         return Colors.green(text);
     }
 
@@ -69,19 +69,19 @@ public class GuideScreen extends FadePopup {
      */
     public static String buildGuideText() {
         StringBuilder text = new StringBuilder();
-        text.append(localize("Cách chơi bài cào"));
+        text.append(heading("Cách chơi bài cào"));
         text.append("\n");
-        text.append(localize("* Quá trình chơi:"));
+        text.append(heading("* Quá trình chơi:"));
         text.append("\nBài cào sử dụng bộ bài Tây 52 lá. Chia đều bài cho mỗi người chơi, mỗi người chơi được chia 3 lá. Tính điểm dựa theo bài của mình và hạ bài để tìm ra ai là ngừoi cao điểm nhất.");
         text.append("\n");
-        text.append(localize("CÁCH TÍNH ĐIỂM:"));
+        text.append(heading("CÁCH TÍNH ĐIỂM:"));
         text.append("\n- Các lá: A, 2, 3, 4, 5, 6, 7, 8, 9, 10 mỗi lá có số điểm tương ứng con số đó.");
         text.append("\n- Các lá bài Tây: J, Q, K mỗi lá tính mười điểm.");
         text.append("\n- Điểm của người chơi sẽ là số của của tổng điểm bài. Ví dụ: Tổng điểm 26 thì điểm của bài là 6. Tổng điểm 20 thì điểm sẽ là 0 hay còn gọi là Bù.");
         text.append("\n");
-        text.append(localizeNote("- Lưu ý: bài cào không tính chất bài: Cơ – Rô – Chuồng – Bích."));
+        text.append(note("- Lưu ý: bài cào không tính chất bài: Cơ – Rô – Chuồng – Bích."));
         text.append("\n\n");
-        text.append(localize("* TRƯỜNG HỢP ĐẶT BIỆT:"));
+        text.append(heading("* TRƯỜNG HỢP ĐẶT BIỆT:"));
         text.append("\n- Nếu một người được chia 3 lá Tây, sẽ được gọi là 3 Tây(3 Tiên).");
         text.append("\n- Nếu một người được chia 3 lá bài giống nhau. Ví dụ: 3 – 3 – 3, sẽ được gọi là 3 Cào.");
         text.append("\n- So sánh điểm : 0 < .. < 9 điểm < 3 Tiên < 3 Cào.");

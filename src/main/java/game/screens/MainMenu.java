@@ -48,7 +48,7 @@ public class MainMenu extends FadePopup {
         if (!GameTable.current.dealt) {
             Wallet.instance.changeBalance(GameTable.current.totalBet, 10);
         }
-        Wallet.instance.alternate = false;
+        Wallet.instance.atTable = false;
     }
 
     public static void open() {

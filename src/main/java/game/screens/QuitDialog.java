@@ -9,7 +9,7 @@ public class QuitDialog extends TwoButtonDialog {
 
     public QuitDialog() {
         super("", "Bạn có muốn thoát khỏi game không?", "btThoat", "btNo",
-                () -> GameUtils.flushPending(), null, null);
+                () -> GameUtils.exit(), null, null);
     }
 
     public static void showQuit() {

@@ -62,8 +62,8 @@ public class PlayerRoster
 
 	public void swapPlayer(BubbleBoard panel)
 	{
-   		Drawable ava_old = panel.avatarRegion;
-		String name_old = panel.playerName;
+   		Drawable oldAvatar = panel.avatarRegion;
+		String oldName = panel.playerName;
 
 		Collections.shuffle(avatars);
 		Collections.shuffle(names);
@@ -76,7 +76,7 @@ public class PlayerRoster
 
 		// The old player goes back into the pool only after the draw, so a seat never redraws its
 		// own player. Pool sizes stay constant.
-		avatars.add(ava_old);
-		names.add(name_old);
+		avatars.add(oldAvatar);
+		names.add(oldName);
 	}
 }

@@ -80,9 +80,9 @@ public class Table
 	 * When the flag is true, the best hand and its bubbles are swapped into the first seat of
 	 * winners. Ties keep the lowest index because the comparison is strict.
 	 */
-	public final void resolveWinner(boolean jiggleFair)
+	public final void resolveWinner(boolean favorPlayer)
 	{
-		if (!jiggleFair)
+		if (!favorPlayer)
 			return;
 
 		int maxId = 0;
@@ -98,15 +98,15 @@ public class Table
 		winners.get(0).swapBubbles(winners.get(maxId));
 	}
 
-	public void moveCards(int offset)
+	public void moveCards(int bet)
 	{
-		if (offset == 0)
+		if (bet == 0)
 		{
 			dealCards();
 		}
 		else
 		{
-			float bbDelay = -1f;
+			float swapDelay = -1f;
 
 			for (int i = 1; i < activeSeats.size(); i++)
 			{
@@ -114,19 +114,19 @@ public class Table
 
 				// A false result removes that opponent and seats a fresh one. The swap pushes the
 				// chip animation back to 2.2s.
-				boolean keep = panel.adjustRemaining(-offset);
+				boolean keep = panel.adjustRemaining(-bet);
 
 				if (!keep)
 				{
 					// Change player
 					PlayerRoster.instance.swapPlayer(panel);
-					bbDelay = 1;
+					swapDelay = 1;
 				}
 			}
 
 			// If a player left the table, increase delay
-			if (bbDelay > 0f)
-				bbDelay += 0.6f;
+			if (swapDelay > 0f)
+				swapDelay += 0.6f;
 
 			Timer.Task task = new Timer.Task()
 			{
@@ -160,11 +160,11 @@ public class Table
 					pendingActions.add(Timer.schedule(task, 1.2f));
 				}
 			};
-			pendingActions.add(Timer.schedule(task, 0.6f + bbDelay));
+			pendingActions.add(Timer.schedule(task, 0.6f + swapDelay));
 		}
 	}
 
-	public final void dealRound()
+	public final void settleRound()
 	{
 		// Check if player is winner
 		winners = findTopPlayers();
@@ -315,7 +315,7 @@ public class Table
 			public void run()
 			{
 				// Resolving again repeats ties until a single winner remains.
-				dealRound();
+				settleRound();
 			}
 		};
 		pendingActions.add(Timer.schedule(task, 1.2f));
@@ -325,8 +325,8 @@ public class Table
 
 		BubbleBoard panel = activeSeats.get(0);
 		Interpolation color = Interpolation.linear;
-		ActionHelper.addColorAction(panel, 0.65f, 0.65f, 0.4f, color, null);
-		ActionHelper.addShapeAction(panel, 360, 200, 1, 0.4f, color, null);
+		ActionHelper.addScaleAction(panel, 0.65f, 0.65f, 0.4f, color, null);
+		ActionHelper.addMoveAction(panel, 360, 200, 1, 0.4f, color, null);
 	}
 
 	public final List<BubbleBoard> findTopPlayers()
@@ -381,9 +381,9 @@ public class Table
 				if (j == 2) code = i + "h";
 				if (j == 3) code = i + "s";
 
-				Bubble bb = new Bubble(code, "back_0", 360f, 640f, 115f, 175f, cardGroup);
-				cards.add(bb);
-				cardGroup.addActor(bb);
+				Bubble card = new Bubble(code, "back_0", 360f, 640f, 115f, 175f, cardGroup);
+				cards.add(card);
+				cardGroup.addActor(card);
 			}
 		}
 	}
@@ -521,7 +521,7 @@ public class Table
 
 	public void selectSeatCount(int count)
 	{
-		Wallet.instance.alternate = true;
+		Wallet.instance.atTable = true;
 		currentIndex = 0;
 
 		for (BubbleBoard panel : activeSeats)
@@ -573,7 +573,7 @@ public class Table
 		resetSeats();
 	}
 
-	public void runPending()
+	public void cancelPending()
 	{
 		for (Timer.Task task : pendingActions)
 			task.cancel();

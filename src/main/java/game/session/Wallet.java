@@ -16,7 +16,7 @@ public class Wallet
 	 * threshold.
 	 */
 	public int balance = 10000;
-	public boolean alternate = false;
+	public boolean atTable = false;
 
 	public static Wallet instance;
 
@@ -56,22 +56,22 @@ public class Wallet
 	 * changed. The leaderboard score is the balance times 1000, which matches the ",000" that
 	 * formatMoney appends.
 	 */
-	public boolean changeBalance(int amount, int duration)
+	public boolean changeBalance(int amount, int steps)
 	{
 		boolean flag = true;
 
-		int old_balance = balance;
+		int oldBalance = balance;
 
-		int new_balance = balance + amount;
+		int newBalance = balance + amount;
 
-		if (new_balance < 0)
+		if (newBalance < 0)
 		{
 			flag = false;
 		}
 		else
 		{
-			GameScreen.current.setMoneyText(old_balance, new_balance, duration);
-			balance = new_balance;
+			GameScreen.current.setMoneyText(oldBalance, newBalance, steps);
+			balance = newBalance;
 
 			PrefsStore.putInt("money", balance);
 
@@ -114,20 +114,20 @@ public class Wallet
 		return out;
 	}
 
-	public void showLeaderboard()
+	public void handleBackKey()
 	{
-		int keykode;
+		int keyCode;
 
 		// Escape key on desktop, back key otherwise
 		if (GameUtils.isDesktop())
-			keykode = 111;
+			keyCode = 111;
 		else
-			keykode = 4;
+			keyCode = 4;
 
-		if (Gdx.input.isKeyJustPressed(keykode))
+		if (Gdx.input.isKeyJustPressed(keyCode))
 		{
-			// alternate becomes true once Table.selectSeatCount has run.
-			if (alternate)
+			// atTable becomes true once Table.selectSeatCount has run.
+			if (atTable)
 				ExitDialog.showExit();
 			else
 				QuitDialog.showQuit();

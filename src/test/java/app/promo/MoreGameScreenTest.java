@@ -58,12 +58,12 @@ public class MoreGameScreenTest extends GameTest {
                     .append(server.getAddress().getPort()).append(i < 7 ? "/icon.png" : "/broken").append("\"}");
         System.setProperty("moreGameRequest", "{\"crossData\":[" + games + "]}");
         try {
-            assertEquals("first open in this run", 0, (int) onGame(() -> MoreGameScreen.stage.getChildren().size));
+            assertEquals("first open in this run", 0, (int) onGame(() -> MoreGameScreen.items.getChildren().size));
             assertEquals(List.of("Sdk: MoreGame"), logged(() -> tap(image(MainMenu.current, "btMoreGame"))));
             MoreGameScreen screen = dialog(MoreGameScreen.class);
             Table list = onGame(() -> {
-                assertSame(screen.content, MoreGameScreen.stage.getParent());
-                return (Table) MoreGameScreen.stage.getChild(0);
+                assertSame(screen.content, MoreGameScreen.items.getParent());
+                return (Table) MoreGameScreen.items.getChild(0);
             });
             waitFor(() -> list.getChildren().size == 8 && served.get() == 8, 5);
             waitFor(() -> {
@@ -91,9 +91,9 @@ public class MoreGameScreenTest extends GameTest {
             MoreGameScreen again = dialog(MoreGameScreen.class);
             onGame(() -> {
                 assertNotSame(screen, again);
-                assertSame(again.content, MoreGameScreen.stage.getParent());
-                assertEquals(1, MoreGameScreen.stage.getChildren().size);
-                assertSame(list, MoreGameScreen.stage.getChild(0));
+                assertSame(again.content, MoreGameScreen.items.getParent());
+                assertEquals(1, MoreGameScreen.items.getChildren().size);
+                assertSame(list, MoreGameScreen.items.getChild(0));
                 assertEquals(8, list.getChildren().size);
             });
             assertEquals(8, served.get());

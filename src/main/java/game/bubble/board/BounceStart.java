@@ -17,7 +17,7 @@ public class BounceStart extends Action {
      * then queues the next cycle.
      */
     @Override public boolean act(float dt){
-        ActionHelper.addShapeAction(target,x1,y1,1,0.4f, Interpolation.fade, new BounceFinish(this));
+        ActionHelper.addMoveAction(target,x1,y1,1,0.4f, Interpolation.fade, new BounceFinish(this));
         return true;
     }
 }

@@ -20,7 +20,7 @@ public class Bubble extends Image {
      */
     public static int arrivedCount;
     
-    public Bubble(String regionName, String idleRegion, float x, float y, float width, float height, Group par){
+    public Bubble(String regionName, String idleRegion, float x, float y, float width, float height, Group parent){
         this.regionName = regionName;
         this.popRegion = GameUtils.createDrawableByName(regionName);
         this.idleRegion = GameUtils.createDrawableByName(idleRegion);
@@ -29,11 +29,11 @@ public class Bubble extends Image {
         setSize(width, height);
         setPosition(x, y, 1);
         setOrigin(1);
-        group = par;
+        group = parent;
         group.addActor(this);
-        ActionUtils.onClick(this, () -> tick());
+        ActionUtils.onClick(this, () -> onTap());
     }
-    private void tick(){
+    private void onTap(){
         // Taps are ignored after a pop, and before launchBubbles has assigned onArrive.
         if (stopped) return;
         if (onArrive != null) {

@@ -102,10 +102,10 @@ public class BubbleBoard extends Group {
     public void addBubble(Bubble b) {
         Sounds.playCard();
         bubbles.add(b);
-        if(baseScale!=1)ActionHelper.addColorAction(b, baseScale, baseScale, 0.4f, Interpolation.linear,null);
+        if(baseScale!=1)ActionHelper.addScaleAction(b, baseScale, baseScale, 0.4f, Interpolation.linear,null);
         float randomRoataion = GameUtils.randomInt(0,360);
     
-        ActionHelper.addSizeAction(b, randomRoataion, 0.4f, Interpolation.linear,null);
+        ActionHelper.addRotateAction(b, randomRoataion, 0.4f, Interpolation.linear,null);
         final float jitterX = GameUtils.randomInt(-10, 10);
         final float jitterY = GameUtils.randomInt(-10, 10);
         // Boards at scale 1 place bubbles 120 units higher; launchBubbles adds the same offset.
@@ -114,7 +114,7 @@ public class BubbleBoard extends Group {
         
         // When the tween ends, the bubble is added to this board and repositioned around (50, 50),
         // using the same jitter and offset.
-        ActionHelper.addShapeAction(b,getX(1) + jitterX,getY(1)+ jitterY + yOffset,1,0.4f,Interpolation.linear, new Action() {
+        ActionHelper.addMoveAction(b,getX(1) + jitterX,getY(1)+ jitterY + yOffset,1,0.4f,Interpolation.linear, new Action() {
             @Override
             public boolean act(float dt) {
                 b.setScale(1);
@@ -128,8 +128,8 @@ public class BubbleBoard extends Group {
     public void hideAll() {
         
         float a = 0f,b = 0f;
-        ActionHelper.addColorAction(crownImage, a, b, 0.4f, Interpolation.fade,null);
-        ActionHelper.addSpriteAction(crownImage,new Color(1, 1, 1, 0),.3f,Interpolation.fade,null);
+        ActionHelper.addScaleAction(crownImage, a, b, 0.4f, Interpolation.fade,null);
+        ActionHelper.addColorAction(crownImage,new Color(1, 1, 1, 0),.3f,Interpolation.fade,null);
         // Lets showResult run again.
         busy = false;
         // reset() also zeroes the shared tap counter and drops each callback. It runs before
@@ -138,8 +138,8 @@ public class BubbleBoard extends Group {
             bubble.reset();
         }
         bubbles.clear();
-        ActionHelper.addColorAction(badge, 3, 3, 0.2f, Interpolation.fade, null);
-        ActionHelper.addSpriteAction(badge,new Color(1, 1, 1, 0),.2f,Interpolation.fade,null);
+        ActionHelper.addScaleAction(badge, 3, 3, 0.2f, Interpolation.fade, null);
+        ActionHelper.addColorAction(badge,new Color(1, 1, 1, 0),.2f,Interpolation.fade,null);
     }
     public void launchBubbles(int rank) {
         // The first bubble gets 10, and each later one gets 10 less (0, -10, ...).
@@ -160,13 +160,13 @@ public class BubbleBoard extends Group {
 
         for (Bubble b : bubbles) {
             b.onArrive = onArrive;
-            ActionHelper.addSizeTween(b, delay - 5, 0.3f, Interpolation.linear,null);
+            ActionHelper.addRotateTween(b, delay - 5, 0.3f, Interpolation.linear,null);
             delay -= 10;
         }
         // Needs at least three bubbles, or get throws IndexOutOfBoundsException.
-        ActionHelper.addShapeTween(bubbles.get(0),-10,launchY-8, 1, 0.4f,Interpolation.linear,null);
-        ActionHelper.addShapeTween(bubbles.get(1), 50, launchY, 1, 0.4f,Interpolation.linear,null);
-        ActionHelper.addShapeTween(bubbles.get(2),110, launchY-5, 1, 0.4f,Interpolation.linear,null);
+        ActionHelper.addMoveTween(bubbles.get(0),-10,launchY-8, 1, 0.4f,Interpolation.linear,null);
+        ActionHelper.addMoveTween(bubbles.get(1), 50, launchY, 1, 0.4f,Interpolation.linear,null);
+        ActionHelper.addMoveTween(bubbles.get(2),110, launchY-5, 1, 0.4f,Interpolation.linear,null);
     }
     public void setPanelsVisible(boolean visible) {
         avatarGroup.setVisible(visible);
@@ -184,11 +184,11 @@ public class BubbleBoard extends Group {
         avatarImage.setDrawable(avatar);
         this.slot = slot;
     }
-    public void slideOut(float duration) {
-        crownImage.setY(crownImage.getY() + 90+ duration);
+    public void slideOut(float offset) {
+        crownImage.setY(crownImage.getY() + 90+ offset);
         panel.setTouchable(Touchable.disabled);
         avatarGroup.setVisible(false);
-        badge.setY(duration+160f, 1);
+        badge.setY(offset+160f, 1);
         titleLabel.setFontScale(1.6f);
         titleLabel.moveBy(0,-50);
     }
@@ -200,9 +200,9 @@ public class BubbleBoard extends Group {
         crownImage.setPosition(x, y + 260f,1);
         crownImage.setScale(scaleI);
         crownImage.setVisible(true);
-        ActionHelper.addShapeAction(crownImage, x, y, 1, 0.8f, Interpolation.bounceOut,null);
-        ActionHelper.addColorAction(crownImage, 1, 1, 0.8f, Interpolation.bounceOut,null);
-        ActionHelper.addSpriteAction(crownImage, new Color(1,1,1,1), .6f, Interpolation.fade,null);
+        ActionHelper.addMoveAction(crownImage, x, y, 1, 0.8f, Interpolation.bounceOut,null);
+        ActionHelper.addScaleAction(crownImage, 1, 1, 0.8f, Interpolation.bounceOut,null);
+        ActionHelper.addColorAction(crownImage, new Color(1,1,1,1), .6f, Interpolation.fade,null);
     }
     public void showResult(int rank) {
         // Only the first call after hideAll takes effect.
@@ -233,8 +233,8 @@ public class BubbleBoard extends Group {
             titleLabel.setStyle(new Label.LabelStyle(Fonts.silverFont, Color.WHITE));
             titleLabel.setText("BÙ");
         }
-        ActionHelper.addColorTween(badge, 1, 1, 0.4f,Interpolation.fade,null);
-        ActionHelper.addSpriteTween(badge, new Color(1,1,1,1), .4f, Interpolation.fade,null);
+        ActionHelper.addScaleTween(badge, 1, 1, 0.4f,Interpolation.fade,null);
+        ActionHelper.addColorTween(badge, new Color(1,1,1,1), .4f, Interpolation.fade,null);
     }
     public boolean adjustRemaining(int delta) {
         // The delta is kept even when the result goes negative. The label then keeps its last text
@@ -252,14 +252,14 @@ public class BubbleBoard extends Group {
         final float x_pos = (slot == 0)?x - 200:x;
         final float x_pos2 = (slot == 1)?x_pos + 200:x_pos;
         final float y_pos = (slot == 2)?y + 300:y;
-        ActionHelper.addShapeAction(avatarGroup, x_pos2, y_pos,12,0.6f,Interpolation.fade,new Action() {
+        ActionHelper.addMoveAction(avatarGroup, x_pos2, y_pos,12,0.6f,Interpolation.fade,new Action() {
             @Override
             public boolean act(float dt) {
                 // Player data changes while the avatar is away from its spot; the slot stays the
                 // same.
                 setPlayer(avatar, name, remainingArg, getSlot(BubbleBoard.this));
                 // Returns to the x and y captured before the exit.
-                ActionHelper.addShapeAction(BubbleBoard.getAvatarGroup(BubbleBoard.this), x, y,12,0.6f,Interpolation.fade, null);
+                ActionHelper.addMoveAction(BubbleBoard.getAvatarGroup(BubbleBoard.this), x, y,12,0.6f,Interpolation.fade, null);
                 return true;
             }
         });

@@ -9,12 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.math.Interpolation;
 
 public class Crown extends Image {
-    public Crown(String regionName, float x , float y, Group par){
-        TextureRegion random = AssetLoader.loadTexture(regionName);
-        setDrawable(new TextureRegionDrawable(random));
-        setSize(random.getRegionWidth(), random.getRegionHeight());
+    public Crown(String regionName, float x , float y, Group parent){
+        TextureRegion region = AssetLoader.loadTexture(regionName);
+        setDrawable(new TextureRegionDrawable(region));
+        setSize(region.getRegionWidth(), region.getRegionHeight());
         setPosition(x, y, 1);
-        par.addActor(this);
+        parent.addActor(this);
         // Starts the endless bounce 100 units to the left of the start point.
         bounceTo(x - 100f, y);
     }
@@ -24,7 +24,7 @@ public class Crown extends Image {
         // The position is captured when this call begins, so each cycle returns to where the crown
         // stood at that moment.
         float x1 = getX(1), y1 = getY(1);
-        ActionHelper.addShapeAction(this,x,y,1,0.4f, Interpolation.fade, new BounceStart(this, this, x1, y1, targetX, targetY));
+        ActionHelper.addMoveAction(this,x,y,1,0.4f, Interpolation.fade, new BounceStart(this, this, x1, y1, targetX, targetY));
     }
     public static void bounceCrown(Crown c, float x, float y) {
         c.bounceTo(x, y);
