@@ -87,8 +87,7 @@ public class GameStage {
      * Applies global stage updates each frame.
      */
     public static void act() {
-        float dt = GameUtils.getDeltaTime();
-        stage.act(dt);
+        stage.act(GameUtils.getDeltaTime());
     }
 
     /**

@@ -193,10 +193,7 @@ public class Table
 
 			if (winner.equals(activeSeats.get(0)))
 			{
-				int old_balance = 0;
-				int new_balance = GameTable.current.totalBet;
-				// old_balance is 0, so the whole pot is credited.
-				Wallet.instance.changeBalance(new_balance - old_balance, 50);
+				Wallet.instance.changeBalance(GameTable.current.totalBet, 50);
 				streak++;
 
 				// The rate dialog appears once, on the third win in a row, and the flag is
@@ -324,9 +321,8 @@ public class Table
 			return;
 
 		BubbleBoard panel = activeSeats.get(0);
-		Interpolation color = Interpolation.linear;
-		ActionHelper.addScaleAction(panel, 0.65f, 0.65f, 0.4f, color, null);
-		ActionHelper.addMoveAction(panel, 360, 200, 1, 0.4f, color, null);
+		ActionHelper.addScaleAction(panel, 0.65f, 0.65f, 0.4f, Interpolation.linear, null);
+		ActionHelper.addMoveAction(panel, 360, 200, 1, 0.4f, Interpolation.linear, null);
 	}
 
 	public final List<BubbleBoard> findTopPlayers()
@@ -500,11 +496,8 @@ public class Table
 		pendingActions.add(Timer.schedule(task, delay));
 	}
 
-	public final void dealCard(int i, int index, float delay)
+	public final void dealCard(int cardIndex, int seatIndex, float delay)
 	{
-		final int cardIndex = i;
-		final int seatIndex = index;
-
 		Timer.Task task = new Timer.Task()
 		{
 			@Override

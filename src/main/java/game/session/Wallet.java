@@ -41,14 +41,7 @@ public class Wallet
 
 	public boolean isBroke()
 	{
-		boolean flag = false;
-
-		if (balance < 10)
-		{
-			flag = true;
-		}
-
-		return flag;
+		return balance < 10;
 	}
 
 	/**

@@ -8,5 +8,5 @@ public class BounceFinish extends Action { public final BounceStart start;
      * Restarts the bounce toward the original target, so the loop never ends.
      */
     @Override public boolean act(float dt){
-        Crown.bounceCrown(start.crown,start.x2,start.y2); return true;}
+        start.crown.bounceTo(start.x2,start.y2); return true;}
 }

@@ -103,14 +103,13 @@ public class BubbleBoard extends Group {
         Sounds.playCard();
         bubbles.add(b);
         if(baseScale!=1)ActionHelper.addScaleAction(b, baseScale, baseScale, 0.4f, Interpolation.linear,null);
-        float randomRoataion = GameUtils.randomInt(0,360);
+        float rotation = GameUtils.randomInt(0,360);
     
-        ActionHelper.addRotateAction(b, randomRoataion, 0.4f, Interpolation.linear,null);
+        ActionHelper.addRotateAction(b, rotation, 0.4f, Interpolation.linear,null);
         final float jitterX = GameUtils.randomInt(-10, 10);
         final float jitterY = GameUtils.randomInt(-10, 10);
         // Boards at scale 1 place bubbles 120 units higher; launchBubbles adds the same offset.
         float yOffset = baseScale == 1 ? 120f : 0f;
-        float finalYOffset = yOffset;
         
         // When the tween ends, the bubble is added to this board and repositioned around (50, 50),
         // using the same jitter and offset.
@@ -118,7 +117,7 @@ public class BubbleBoard extends Group {
             @Override
             public boolean act(float dt) {
                 b.setScale(1);
-                b.setPosition(jitterX+50, jitterY+50 + finalYOffset, 1);
+                b.setPosition(jitterX+50, jitterY+50 + yOffset, 1);
                 BubbleBoard.this.addActor(b);
                 return true;
             }
@@ -127,8 +126,7 @@ public class BubbleBoard extends Group {
     
     public void hideAll() {
         
-        float a = 0f,b = 0f;
-        ActionHelper.addScaleAction(crownImage, a, b, 0.4f, Interpolation.fade,null);
+        ActionHelper.addScaleAction(crownImage, 0, 0, 0.4f, Interpolation.fade,null);
         ActionHelper.addColorAction(crownImage,new Color(1, 1, 1, 0),.3f,Interpolation.fade,null);
         // Lets showResult run again.
         busy = false;
@@ -194,11 +192,10 @@ public class BubbleBoard extends Group {
     }
 
     public void popCrown() {
-        float scaleI = 3f;
         float x = crownImage.getX(1), y = crownImage.getY(1);
         // Starts 260 above its resting point at scale 3, then moves back to (x, y) over 0.8 s.
         crownImage.setPosition(x, y + 260f,1);
-        crownImage.setScale(scaleI);
+        crownImage.setScale(3f);
         crownImage.setVisible(true);
         ActionHelper.addMoveAction(crownImage, x, y, 1, 0.8f, Interpolation.bounceOut,null);
         ActionHelper.addScaleAction(crownImage, 1, 1, 0.8f, Interpolation.bounceOut,null);
@@ -257,16 +254,13 @@ public class BubbleBoard extends Group {
             public boolean act(float dt) {
                 // Player data changes while the avatar is away from its spot; the slot stays the
                 // same.
-                setPlayer(avatar, name, remainingArg, getSlot(BubbleBoard.this));
+                setPlayer(avatar, name, remainingArg, slot);
                 // Returns to the x and y captured before the exit.
-                ActionHelper.addMoveAction(BubbleBoard.getAvatarGroup(BubbleBoard.this), x, y,12,0.6f,Interpolation.fade, null);
+                ActionHelper.addMoveAction(avatarGroup, x, y,12,0.6f,Interpolation.fade, null);
                 return true;
             }
         });
     }
-    // Static accessors used by the avatar move callback
-    public static int getSlot(BubbleBoard board) { return board.slot; }
-    public static Group getAvatarGroup(BubbleBoard board) { return board.avatarGroup; }
     
     public void swapBubbles(BubbleBoard b) {
         	// After the lists are exchanged, each board calls addActor on the bubbles it now holds.

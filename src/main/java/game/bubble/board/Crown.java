@@ -20,13 +20,9 @@ public class Crown extends Image {
     }
     // Moves to the target, back to the current position, then repeats
     public final void bounceTo(float x, float y){
-        float targetX = x, targetY = y;
         // The position is captured when this call begins, so each cycle returns to where the crown
         // stood at that moment.
         float x1 = getX(1), y1 = getY(1);
-        ActionHelper.addMoveAction(this,x,y,1,0.4f, Interpolation.fade, new BounceStart(this, this, x1, y1, targetX, targetY));
-    }
-    public static void bounceCrown(Crown c, float x, float y) {
-        c.bounceTo(x, y);
+        ActionHelper.addMoveAction(this,x,y,1,0.4f, Interpolation.fade, new BounceStart(this, this, x1, y1, x, y));
     }
 }
