@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Factory methods for images, labels and layout actors.
@@ -84,9 +85,9 @@ public class ActorFactory {
      * Creates an image by name (key), centered on another actor.
      */
     public static Image createImageCentered(String name, Actor centerActor, Group parent) {
-        // Alignment 1 is used both to read the point on the reference actor and to place the image
+        // Align.center is used both to read the point on the reference actor and to place the image
         // there, so the image's anchor lands on the matching point.
-        return createNamed(name, centerActor.getX(1), centerActor.getY(1), 1,
+        return createNamed(name, centerActor.getX(Align.center), centerActor.getY(Align.center), Align.center,
             GameUtils.getRegionWidthByName(name), GameUtils.getRegionHeightByName(name), parent);
     }
 
@@ -118,7 +119,7 @@ public class ActorFactory {
      */
     public static Label createLabelAt(BitmapFont font, String text, Color color, float scale, float x, float y, int placementAlignment, Group parent) {
         // Width and height of 0 give the measured size and skip text fitting.
-        return createLabel(font, text, 1, color, scale, x, y, placementAlignment, 0, 0, parent);
+        return createLabel(font, text, Align.center, color, scale, x, y, placementAlignment, 0, 0, parent);
     }
 
     /**
@@ -132,7 +133,7 @@ public class ActorFactory {
      * Creates a styled label with defined size and default alignment using the default font.
      */
     public static Label createLabelDefault(String text, Color color, float scale, float x, float y, int placementAlignment, float width, float height, Group parent) {
-        return createLabel(Fonts.defaultFont, text, 1, color, scale, x, y, placementAlignment, width, height, parent);
+        return createLabel(Fonts.defaultFont, text, Align.center, color, scale, x, y, placementAlignment, width, height, parent);
     }
 
     /**
@@ -146,10 +147,10 @@ public class ActorFactory {
      * Creates a label with the default font, centered on another actor.
      */
     public static Label createLabelCentered(String text, Color color, float scale, Actor centerActor, Group parent) {
-        // Alignment 1 is used both for the reference point and for placement, so the label's
+        // Align.center is used both for the reference point and for placement, so the label's
         // anchor lands on the matching point of the reference actor.
         return createLabelAt(Fonts.defaultFont, text, color, scale,
-            centerActor.getX(1), centerActor.getY(1), 1, parent);
+            centerActor.getX(Align.center), centerActor.getY(Align.center), Align.center, parent);
     }
 
     // --- Wrapping and container actors ---

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -46,10 +47,10 @@ public class FadePopup extends Group {
         if (!imageName.startsWith("bg")) {
             createDimmer();
             background = ActorFactory.createImageNamed(imageName,
-                screenWidth / 2, screenHeight / 2, 1, content);
+                screenWidth / 2, screenHeight / 2, Align.center, content);
         } else {
             background = ActorFactory.createNamed(imageName,
-                screenWidth / 2, screenHeight / 2, 1,
+                screenWidth / 2, screenHeight / 2, Align.center,
                 screenWidth, screenHeight, content);
         }
         attachTo(layer);
@@ -75,8 +76,8 @@ public class FadePopup extends Group {
     public final void attachTo(GameStage.Layer layer) {
         GameStage.addActor(layer, this);
         content.setSize(screenWidth, screenHeight);
-        content.setPosition(screenWidth / 2, screenHeight / 2, 1);
-        content.setOrigin(1);
+        content.setPosition(screenWidth / 2, screenHeight / 2, Align.center);
+        content.setOrigin(Align.center);
         this.addActor(content);
         setVisible(false);
         content.getColor().a = 0f;
@@ -89,7 +90,7 @@ public class FadePopup extends Group {
      */
     public final void createDimmer() {
         dimmer = ActorFactory.createDrawable(new Color(0f, 0f, 0f, 0.7f),
-            screenWidth / 2, screenHeight / 2, 1,
+            screenWidth / 2, screenHeight / 2, Align.center,
             screenWidth, screenHeight, this);
         // dimmer tap callback
         ActionUtils.onClick(dimmer,()->onDimmerTap(true));

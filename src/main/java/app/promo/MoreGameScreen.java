@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
@@ -73,8 +74,7 @@ public class MoreGameScreen extends PopupDialog{
       gameItems.add(crossData);
     }
     gameItems.shuffle();
-    // alignment flags: 1 center, 2 top, 4 bottom
-    Table table = ActorFactory.createTable(FadePopup.screenWidth / 2, popup.getY(1) + 25, 1, popup.getWidth() - 100, popup.getHeight() - 200, root);
+    Table table = ActorFactory.createTable(FadePopup.screenWidth / 2, popup.getY(Align.center) + 25, Align.center, popup.getWidth() - 100, popup.getHeight() - 200, root);
     // Cells are added on the render thread in a later frame. Their size is taken from the table at
     // that moment.
     Gdx.app.postRunnable(()-> addGameItems(gameItems, table));
@@ -103,14 +103,14 @@ public class MoreGameScreen extends PopupDialog{
       setSize(w, h);
       // The icon is 40% of the cell width on both sides, so a 200-wide cell gets an 80x80 icon.
       int iconSize = (int)(w * 0.4f);
-      Actor image = ActorFactory.createFromDrawable(gameItem.icon, w / 2.0f, h, 2, iconSize, iconSize, this);
+      Actor image = ActorFactory.createFromDrawable(gameItem.icon, w / 2.0f, h, Align.top, iconSize, iconSize, this);
       // Only the icon opens the game's package. The label does not react to taps.
       ActionUtils.onClickWithDefaults(image, () -> {
         Sdk.platform.openPackage(gameItem.packageName);
       });
       // The label takes the height left below the icon. With a 200-high cell and an 80-high icon,
       // that is 120.
-      ActorFactory.createStyledLabel(gameItem.title, 2, Color.WHITE, 0.4f, image.getX(1), image.getY(4), 2, w, h - image.getHeight(), this);
+      ActorFactory.createStyledLabel(gameItem.title, Align.top, Color.WHITE, 0.4f, image.getX(Align.center), image.getY(Align.bottom), Align.top, w, h - image.getHeight(), this);
     }
   }
 }

@@ -3,6 +3,7 @@ package app.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import app.core.ActorFactory;
 import app.core.ActionUtils;
@@ -15,9 +16,9 @@ public class ArrowSelector extends Group {
     public ArrowSelector(float x, float y, float scale, float labelScale, Group parent) {
         setPosition(x, y);
         setScale(scale);
-        ActionUtils.onClickWithDefaults(ActorFactory.createNamed("arrowLeft", 0, 0, 12, 59, 92, this), this::selectPrevious);
-        ActionUtils.onClickWithDefaults(ActorFactory.createNamed("arrowRight", 400, 0, 12, 59, 92, this), this::selectNext);
-        valueLabel = ActorFactory.createLabelSimple("Easy", Color.WHITE, labelScale, 241, 40, 1, this);
+        ActionUtils.onClickWithDefaults(ActorFactory.createNamed("arrowLeft", 0, 0, Align.bottomLeft, 59, 92, this), this::selectPrevious);
+        ActionUtils.onClickWithDefaults(ActorFactory.createNamed("arrowRight", 400, 0, Align.bottomLeft, 59, 92, this), this::selectNext);
+        valueLabel = ActorFactory.createLabelSimple("Easy", Color.WHITE, labelScale, 241, 40, Align.center, this);
         parent.addActor(this);
     }
 

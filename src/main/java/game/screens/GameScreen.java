@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import app.core.ActionUtils;
 import app.core.ActorFactory;
@@ -40,9 +41,9 @@ public class GameScreen extends FadePopup {
         // Must be set before the GameTable is built, since its parent is read through
         // current.chipRow.
         current = this;
-        Actor header = ActorFactory.createNamed("header", 0, headerY, 12, FadePopup.screenWidth, 130, tableGroup);
-        new GameTable(header.getX(1), header.getY(), 4, current.chipRow);
-        Image handArea = ActorFactory.createNamed("table", FadePopup.screenWidth / 2, header.getY(4), 4, FadePopup.screenWidth, FadePopup.screenHeight, bankerHand);
+        Actor header = ActorFactory.createNamed("header", 0, headerY, Align.bottomLeft, FadePopup.screenWidth, 130, tableGroup);
+        new GameTable(header.getX(Align.center), header.getY(), Align.bottom, current.chipRow);
+        Image handArea = ActorFactory.createNamed("table", FadePopup.screenWidth / 2, header.getY(Align.bottom), Align.bottom, FadePopup.screenWidth, FadePopup.screenHeight, bankerHand);
         // Table's shared stage groups move into this screen's playerHand each time a GameScreen is
         // built.
         playerHand.addActor(Table.stageBase);
@@ -60,15 +61,15 @@ public class GameScreen extends FadePopup {
         int balance = Wallet.instance.balance;
         // The same start and end value shows the balance without a count-up.
         setMoneyText(balance, balance, 0);
-        hitButton = ActorFactory.createImageNamed("btHaBai", 10, header.getY(2) + 10, 12, tableGroup);
+        hitButton = ActorFactory.createImageNamed("btHaBai", 10, header.getY(Align.top) + 10, Align.bottomLeft, tableGroup);
         ActionUtils.onClickWithDefaults(hitButton, () -> onHit());
         // Stays hidden until showHitButtons is called.
         hitButton.setVisible(false);
-        Actor backButton = ActorFactory.createImageNamed("menu", FadePopup.screenWidth - 20, header.getY(4) + 10, 20, tableGroup);
+        Actor backButton = ActorFactory.createImageNamed("menu", FadePopup.screenWidth - 20, header.getY(Align.bottom) + 10, Align.bottomRight, tableGroup);
         ActionUtils.onClickWithDefaults(backButton, () -> ExitDialog.showExit());
-        Image toggle = ActorFactory.createImageNamed(Sounds.settingLabel(Sounds.SoundSetting.sound), 20, backButton.getY(1), 8, tableGroup);
+        Image toggle = ActorFactory.createImageNamed(Sounds.settingLabel(Sounds.SoundSetting.sound), 20, backButton.getY(Align.center), Align.left, tableGroup);
         ActionUtils.onClickWithDefaults(toggle, () -> Sounds.toggleSetting(toggle, Sounds.SoundSetting.sound));
-        crown = new Crown("hand", FadePopup.screenWidth / 2 + 250, header.getY(2) + 80, chipRow);
+        crown = new Crown("hand", FadePopup.screenWidth / 2 + 250, header.getY(Align.top) + 80, chipRow);
         crown.setVisible(false);
     }
 

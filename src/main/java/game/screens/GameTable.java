@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import e.sdk.Sdk;
 
 import app.core.ActionUtils;
@@ -45,9 +46,9 @@ public class GameTable extends Group {
         addActor(betButtons);
         messageGroup = new Group();
         messageGroup.setSize(100, 100);
-        messageGroup.setPosition(360, 260, 1);
-        messageGroup.setOrigin(1);
-        ActorFactory.createLabelSimple("HÃY ĐẶT CƯỢC", Color.WHITE, 1, 50, 100, 1, messageGroup);
+        messageGroup.setPosition(360, 260, Align.center);
+        messageGroup.setOrigin(Align.center);
+        ActorFactory.createLabelSimple("HÃY ĐẶT CƯỢC", Color.WHITE, 1, 50, 100, Align.center, messageGroup);
         addActor(messageGroup);
         addChipButton(10, 60);
         addChipButton(20, 180);
@@ -55,7 +56,7 @@ public class GameTable extends Group {
         addChipButton(100, 420);
         addChipButton(200, 540);
         addChipButton(500, 660);
-        dealButton = ActorFactory.createImageNamed("btChiaBai", 360, 550, 1, this);
+        dealButton = ActorFactory.createImageNamed("btChiaBai", 360, 550, Align.center, this);
         ActionUtils.onClickWithDefaults(dealButton, () -> onDeal());
     }
 
@@ -84,11 +85,11 @@ public class GameTable extends Group {
         if (bets.size() >= 10) {
             Sounds.playWrong();
             Sounds.vibrateDefault();
-            FloatingText.showFloatingText(messageGroup, "Chỉ được đặt tối đa 10 tờ tiền!", Color.RED, 1.1f, 0, 50, 4, this);
+            FloatingText.showFloatingText(messageGroup, "Chỉ được đặt tối đa 10 tờ tiền!", Color.RED, 1.1f, 0, 50, Align.bottom, this);
         } else if (!Wallet.instance.changeBalance(-amount, 10)) {
             Sounds.playWrong();
             Sounds.vibrateDefault();
-            FloatingText.showFloatingText(messageGroup, "Có đủ tiền đâu mà đặt", Color.RED, 1.1f, 0, 50, 4, this);
+            FloatingText.showFloatingText(messageGroup, "Có đủ tiền đâu mà đặt", Color.RED, 1.1f, 0, 50, Align.bottom, this);
         } else {
             Sounds.playBetOne();
             bets.add(amount);
@@ -109,8 +110,8 @@ public class GameTable extends Group {
     public final void addChipToTable(float x, float y, int amount, float startScale) {
         // The image name comes from the amount, e.g. 50 gives "50k", so every chip value needs a
         // matching image.
-        Actor chip = ActorFactory.createImageNamed(amount + "k", x, y, 4, chipArea);
-        chip.setOrigin(1);
+        Actor chip = ActorFactory.createImageNamed(amount + "k", x, y, Align.bottom, chipArea);
+        chip.setOrigin(Align.center);
         chip.setScale(startScale);
         float rotation = GameUtils.randomInt(0, 360);
         ActionHelper.addRotateAction(chip, rotation, 0.5f, Interpolation.linear, null);
@@ -118,7 +119,7 @@ public class GameTable extends Group {
         // Chips land at random within 30 units of (360, 640).
         float offsetX = GameUtils.randomInt(-30, 30) + 360;
         float offsetY = GameUtils.randomInt(-30, 30) + 640;
-        ActionHelper.addMoveAction(chip, offsetX, offsetY, 1, 0.6f, Interpolation.smooth, null);
+        ActionHelper.addMoveAction(chip, offsetX, offsetY, Align.center, 0.6f, Interpolation.smooth, null);
         // totalBet grows only here, so redrawBets adds to it as well.
         totalBet += amount;
     }
@@ -130,7 +131,7 @@ public class GameTable extends Group {
             float duration = GameUtils.randomFloat(0.2f, 1);
             float x = dx + GameUtils.randomInt(-10, 10);
             float y = dy + GameUtils.randomInt(-10, 10);
-            ActionHelper.addMoveAction(chip, x, y, 1, duration, Interpolation.linear, null);
+            ActionHelper.addMoveAction(chip, x, y, Align.center, duration, Interpolation.linear, null);
             ActionHelper.addRotateAction(chip, GameUtils.randomInt(0, 360), duration, Interpolation.linear, null);
         }
     }
@@ -140,7 +141,7 @@ public class GameTable extends Group {
      * above the 130-high header.
      */
     public final void addChipButton(int chipValue, float x) {
-        Actor chipButton = ActorFactory.createImageNamed(chipValue + "k", x, 130, 4, betButtons);
+        Actor chipButton = ActorFactory.createImageNamed(chipValue + "k", x, 130, Align.bottom, betButtons);
         ActionUtils.onClickWithDefaults(chipButton, () -> placeBetFromButton(x, chipValue));
     }
 

@@ -3,6 +3,7 @@ package game.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 import app.core.ActionUtils;
 import app.core.ActorFactory;
@@ -14,25 +15,25 @@ public class GuideScreen extends FadePopup {
     public GuideScreen() {
         ActionUtils.onClickWithDefaults(ActorFactory.createImageNamed("btX",
             FadePopup.screenWidth - 15, FadePopup.screenHeight - 15,
-            18, this.content
+            Align.topRight, this.content
         ), () -> this.onClose());
         Table padded = new Table();
         ActorFactory.createScrollPane(padded, 
             FadePopup.screenWidth / 2, 
             FadePopup.screenHeight - 150,
-            2,
+            Align.top,
             FadePopup.screenWidth, 
             FadePopup.screenHeight - 300,
             this.content
         );
         Label label = ActorFactory.createStyledLabel(
             buildGuideText(), 
-            8, 
+            Align.left, 
             Color.WHITE,
             0.7f, 
             0, 
             0, 
-            1, 
+            Align.center, 
             0, 
             0, 
             null

@@ -1,6 +1,7 @@
 package game.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 import e.sdk.Sdk;
 
 import app.core.ActionUtils;
@@ -18,26 +19,26 @@ public class MainMenu extends FadePopup {
         current = this;
         Actor logo = ActorFactory.createImageNamed("logo",
                 FadePopup.screenWidth / 2, FadePopup.screenHeight - 50,
-                2, content);
+                Align.top, content);
         Actor playButton = ActorFactory.createImageNamed("btPlay",
-                FadePopup.screenWidth / 2, logo.getY(4),
-                2, content);
+                FadePopup.screenWidth / 2, logo.getY(Align.bottom),
+                Align.top, content);
         ActionUtils.onClickWithDefaults(playButton, () -> PlayerCountDialog.open());
         Actor leaderboard = ActorFactory.createImageNamed("btLeaderboard",
-                FadePopup.screenWidth / 2, playButton.getY(4) - 25,
-                2, content);
+                FadePopup.screenWidth / 2, playButton.getY(Align.bottom) - 25,
+                Align.top, content);
         ActionUtils.onClickWithDefaults(leaderboard, () -> Sdk.Logger.showLeaderboard());
         Actor rate = ActorFactory.createImageNamed("btRate",
-                leaderboard.getX(1), leaderboard.getY(4) - 25,
-                18, content);
+                leaderboard.getX(Align.center), leaderboard.getY(Align.bottom) - 25,
+                Align.topRight, content);
         ActionUtils.onClickWithDefaults(rate, () -> Sdk.Logger.openRating());
         Actor moreGames = ActorFactory.createImageNamed("btMoreGame",
-                leaderboard.getX(1), rate.getY(1),
-                8, content);
+                leaderboard.getX(Align.center), rate.getY(Align.center),
+                Align.left, content);
         ActionUtils.onClickWithDefaults(moreGames, () -> MoreGameScreen.launch());
         Actor guide = ActorFactory.createImageNamed("btGuide",
                 FadePopup.screenWidth - 10, FadePopup.screenHeight - 10,
-                18, content);
+                Align.topRight, content);
         ActionUtils.onClickWithDefaults(guide, () -> GuideScreen.open());
         // Settle the last table: top up a broke player after a dealt round, refund an undealt bet
         if (Wallet.instance.isBroke() && GameTable.current.dealt) {

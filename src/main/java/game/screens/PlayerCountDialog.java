@@ -1,5 +1,7 @@
 package game.screens;
 
+import com.badlogic.gdx.utils.Align;
+
 import app.core.ActionUtils;
 import app.core.ActorFactory;
 import game.session.Table;
@@ -8,14 +10,14 @@ import app.ui.ArrowSelector;
 public class PlayerCountDialog extends PopupDialog {
     public PlayerCountDialog() {
         super("CHỌN SỐ LƯỢNG NGƯỜI CHƠI");
-        ArrowSelector selector = new ArrowSelector(popup.getX(1) / 2 - 50, popup.getY(1), 1, 1, content);
+        ArrowSelector selector = new ArrowSelector(popup.getX(Align.center) / 2 - 50, popup.getY(Align.center), 1, 1, content);
         selector.setOptions(new String[] {
             "2 NGƯỜI", "3 NGƯỜI", "4 NGƯỜI", "5 NGƯỜI", "6 NGƯỜI"
         });
         // Index 4 preselects the last option, 6 players.
         selector.setIndex(4);
         ActionUtils.onClickWithDefaults(ActorFactory.createImageNamed("btBatDau", 
-                popup.getX(1), popup.getY(4) + 15, 4, content), () -> 
+                popup.getX(Align.center), popup.getY(Align.bottom) + 15, Align.bottom, content), () -> 
                 startGame(selector));
     }
 

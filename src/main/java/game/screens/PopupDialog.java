@@ -3,6 +3,7 @@ package game.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import app.core.ActionUtils;
 import app.core.ActorFactory;
@@ -30,16 +31,16 @@ public class PopupDialog extends FadePopup {
         // after super.
         popup = ActorFactory.createImageNamed("popup",
                 FadePopup.screenWidth / 2, FadePopup.screenHeight / 2 + 50 + yOffset,
-                1, content);
+                Align.center, content);
         Actor closeButton = ActorFactory.createImageNamed("btX",
-                popup.getX(16) + 10, popup.getY(2) + 25,
-                18, content);
+                popup.getX(Align.right) + 10, popup.getY(Align.top) + 25,
+                Align.topRight, content);
         ActionUtils.onClickWithDefaults(closeButton,
                 () -> closePopup(onClose)
         );
         ActorFactory.createLabel(Fonts.defaultFont, msg,
-                4, Color.WHITE, 1.2f,
-                popup.getX(1), popup.getY(2) + msgOffset, 4,
+                Align.bottom, Color.WHITE, 1.2f,
+                popup.getX(Align.center), popup.getY(Align.top) + msgOffset, Align.bottom,
                 popup.getWidth(), 200, content
         );
     }

@@ -2,6 +2,7 @@ package game.screens;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 import app.core.ActionUtils;
 import app.core.ActorFactory;
@@ -37,15 +38,15 @@ public class TwoButtonDialog extends PopupDialog {
 
     public final void addButton(String imageName, float xOffset, Runnable action) {
         Actor button = ActorFactory.createImageNamed(imageName,
-                FadePopup.screenWidth / 2 + xOffset, popup.getY(4) + 15, 4,
+                FadePopup.screenWidth / 2 + xOffset, popup.getY(Align.bottom) + 15, Align.bottom,
                 content);
         ActionUtils.onClickWithDefaults(button, () -> closeAndRun(action));
     }
 
     public final void addMessage(String msg) {
         ActorFactory.createStyledLabel(msg,
-                1, Color.WHITE, 1.2f,
-                popup.getX(1), popup.getY(1) + 35, 1,
+                Align.center, Color.WHITE, 1.2f,
+                popup.getX(Align.center), popup.getY(Align.center) + 35, Align.center,
                 popup.getWidth() - 100, 250, content
         );
     }

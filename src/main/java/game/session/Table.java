@@ -8,6 +8,7 @@ import app.ui.ActionHelper;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import e.sdk.Sdk;
 import game.bubble.board.Bubble;
@@ -143,7 +144,7 @@ public class Table
 					{
 						Actor panel = activeSeats.get(i);
 
-						GameTable.current.redrawBets(panel.getX(1), panel.getY(1));
+						GameTable.current.redrawBets(panel.getX(Align.center), panel.getY(Align.center));
 					}
 
 					GameScreen.current.setTotalText(oldTotal, GameTable.current.totalBet, 40);
@@ -216,7 +217,7 @@ public class Table
 				streak = 0;
 
 			// Move tokens to winner
-        	GameTable.current.jiggleChips(winner.getX(1), winner.getY(1));
+        	GameTable.current.jiggleChips(winner.getX(Align.center), winner.getY(Align.center));
 
 			GameScreen.current.hideHitButtons();
 
@@ -269,7 +270,7 @@ public class Table
 
 					results.clear();
 					activeSeats.get(0).setScale(1f);
-					activeSeats.get(0).setPosition(360f, 200f, 1);
+					activeSeats.get(0).setPosition(360f, 200f, Align.center);
 
 					for (BubbleBoard panel : winners)
 						results.add(new Hand());
@@ -322,7 +323,7 @@ public class Table
 
 		BubbleBoard panel = activeSeats.get(0);
 		ActionHelper.addScaleAction(panel, 0.65f, 0.65f, 0.4f, Interpolation.linear, null);
-		ActionHelper.addMoveAction(panel, 360, 200, 1, 0.4f, Interpolation.linear, null);
+		ActionHelper.addMoveAction(panel, 360, 200, Align.center, 0.4f, Interpolation.linear, null);
 	}
 
 	public final List<BubbleBoard> findTopPlayers()
@@ -440,7 +441,7 @@ public class Table
 
 		cardGroup.setVisible(false);
 		activeSeats.get(0).setScale(1f);
-		activeSeats.get(0).setPosition(360f, 200f, 1);
+		activeSeats.get(0).setPosition(360f, 200f, Align.center);
 	}
 
 	public void dealCards()

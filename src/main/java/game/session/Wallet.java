@@ -3,6 +3,7 @@ package game.session;
 import app.core.GameUtils;
 import app.core.PrefsStore;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import e.sdk.Sdk;
 import game.screens.ExitDialog;
 import game.screens.GameScreen;
@@ -113,9 +114,9 @@ public class Wallet
 
 		// Escape key on desktop, back key otherwise
 		if (GameUtils.isDesktop())
-			keyCode = 111;
+			keyCode = Input.Keys.ESCAPE;
 		else
-			keyCode = 4;
+			keyCode = Input.Keys.BACK;
 
 		if (Gdx.input.isKeyJustPressed(keyCode))
 		{

@@ -4,6 +4,7 @@ import app.ui.ActionHelper;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Align;
 
 public class BounceStart extends Action {
     public final Crown crown;
@@ -17,7 +18,7 @@ public class BounceStart extends Action {
      * then queues the next cycle.
      */
     @Override public boolean act(float dt){
-        ActionHelper.addMoveAction(target,x1,y1,1,0.4f, Interpolation.fade, new BounceFinish(this));
+        ActionHelper.addMoveAction(target,x1,y1,Align.center,0.4f, Interpolation.fade, new BounceFinish(this));
         return true;
     }
 }

@@ -7,6 +7,7 @@ import game.screens.GameScreen;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 
 public class Bubble extends Image {
     public Group group;
@@ -27,8 +28,8 @@ public class Bubble extends Image {
         
         setDrawable(this.idleRegion);
         setSize(width, height);
-        setPosition(x, y, 1);
-        setOrigin(1);
+        setPosition(x, y, Align.center);
+        setOrigin(Align.center);
         group = parent;
         group.addActor(this);
         ActionUtils.onClick(this, () -> onTap());
@@ -55,7 +56,7 @@ public class Bubble extends Image {
         setDrawable(idleRegion);
         setRotation(0);
         setScale(1);
-        setPosition(360, 640, 1);
+        setPosition(360, 640, Align.center);
         stopped = false;
     }
     public void pop(){

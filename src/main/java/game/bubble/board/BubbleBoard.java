@@ -1,6 +1,7 @@
 package game.bubble.board;
 
 import app.core.ActorFactory;
+import app.core.Colors;
 import app.core.Fonts;
 import app.core.GameUtils;
 import app.core.Sounds;
@@ -14,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,19 +44,19 @@ public class BubbleBoard extends Group {
     public final void buildLayout(float x, float y) {
         panel = new Group();
         panel.setSize(160f, 160f);
-        panel.setPosition(x, y, 1);
+        panel.setPosition(x, y, Align.center);
         Table.stageEffects.addActor(panel);
         buildAvatar(x, y);
         badge = new Group();
         badge.setSize(180f, 100f);
-        badge.setPosition(80, 0f, 1);
-        badge.setOrigin(1);
+        badge.setPosition(80, 0f, Align.center);
+        badge.setOrigin(Align.center);
         badge.setScale(3);
         badge.setTouchable(Touchable.disabled);
-        titleLabel = ActorFactory.createLabel(Fonts.silverFont,"1 NÚT",1, Color.WHITE,1, 90f, 50f,1, 380, 100, badge);
+        titleLabel = ActorFactory.createLabel(Fonts.silverFont,"1 NÚT",Align.center, Color.WHITE,1, 90f, 50f,Align.center, 380, 100, badge);
         panel.addActor(badge);
-        crownImage = ActorFactory.createImageNamed("crown",80 ,180 ,1, panel);
-        crownImage.setOrigin(2);
+        crownImage = ActorFactory.createImageNamed("crown",80 ,180 ,Align.center, panel);
+        crownImage.setOrigin(Align.top);
         crownImage.setColor(1,1,1,0);
         crownImage.setTouchable(Touchable.disabled);
     }
@@ -83,18 +85,18 @@ public class BubbleBoard extends Group {
         avatarGroup.setSize(50, 50);
         Table.stageBase.addActor(avatarGroup);
         
-        avatarBox = ActorFactory.createImageNamed("avatar_box", -54, 167, 8, avatarGroup);
-        avatarImage = ActorFactory.createDrawable(Color.WHITE,0f,167, 1, 80,80, avatarGroup);
+        avatarBox = ActorFactory.createImageNamed("avatar_box", -54, 167, Align.left, avatarGroup);
+        avatarImage = ActorFactory.createDrawable(Color.WHITE,0f,167, Align.center, 80,80, avatarGroup);
         
-        scoreLabel = ActorFactory.createLabelSimple("1k", Color.YELLOW, 0.5f, 45, 183, 8, avatarGroup);
-        nameLabel = ActorFactory.createStyledLabel("name", 8, Color.WHITE,0.38f, 45, 151, 8, 100, 50, avatarGroup);
+        scoreLabel = ActorFactory.createLabelSimple("1k", Color.YELLOW, 0.5f, 45, 183, Align.left, avatarGroup);
+        nameLabel = ActorFactory.createStyledLabel("name", Align.left, Color.WHITE,0.38f, 45, 151, Align.left, 100, 50, avatarGroup);
         GameUtils.setText(nameLabel,"name");
     }
     public final void setupCard(float x, float y, float scale) {
         
         setSize(100, 100);
-        setPosition(x, y, 1);
-        setOrigin(1);
+        setPosition(x, y, Align.center);
+        setOrigin(Align.center);
         setScale(scale);
         baseScale = scale;
         Table.stageBase.addActor(this);
@@ -113,11 +115,11 @@ public class BubbleBoard extends Group {
         
         // When the tween ends, the bubble is added to this board and repositioned around (50, 50),
         // using the same jitter and offset.
-        ActionHelper.addMoveAction(b,getX(1) + jitterX,getY(1)+ jitterY + yOffset,1,0.4f,Interpolation.linear, new Action() {
+        ActionHelper.addMoveAction(b,getX(Align.center) + jitterX,getY(Align.center)+ jitterY + yOffset,Align.center,0.4f,Interpolation.linear, new Action() {
             @Override
             public boolean act(float dt) {
                 b.setScale(1);
-                b.setPosition(jitterX+50, jitterY+50 + yOffset, 1);
+                b.setPosition(jitterX+50, jitterY+50 + yOffset, Align.center);
                 BubbleBoard.this.addActor(b);
                 return true;
             }
@@ -127,7 +129,7 @@ public class BubbleBoard extends Group {
     public void hideAll() {
         
         ActionHelper.addScaleAction(crownImage, 0, 0, 0.4f, Interpolation.fade,null);
-        ActionHelper.addColorAction(crownImage,new Color(1, 1, 1, 0),.3f,Interpolation.fade,null);
+        ActionHelper.addColorAction(crownImage,Colors.WHITE_CLEAR,.3f,Interpolation.fade,null);
         // Lets showResult run again.
         busy = false;
         // reset() also zeroes the shared tap counter and drops each callback. It runs before
@@ -137,7 +139,7 @@ public class BubbleBoard extends Group {
         }
         bubbles.clear();
         ActionHelper.addScaleAction(badge, 3, 3, 0.2f, Interpolation.fade, null);
-        ActionHelper.addColorAction(badge,new Color(1, 1, 1, 0),.2f,Interpolation.fade,null);
+        ActionHelper.addColorAction(badge,Colors.WHITE_CLEAR,.2f,Interpolation.fade,null);
     }
     public void launchBubbles(int rank) {
         // The first bubble gets 10, and each later one gets 10 less (0, -10, ...).
@@ -162,9 +164,9 @@ public class BubbleBoard extends Group {
             delay -= 10;
         }
         // Needs at least three bubbles, or get throws IndexOutOfBoundsException.
-        ActionHelper.addMoveTween(bubbles.get(0),-10,launchY-8, 1, 0.4f,Interpolation.linear,null);
-        ActionHelper.addMoveTween(bubbles.get(1), 50, launchY, 1, 0.4f,Interpolation.linear,null);
-        ActionHelper.addMoveTween(bubbles.get(2),110, launchY-5, 1, 0.4f,Interpolation.linear,null);
+        ActionHelper.addMoveTween(bubbles.get(0),-10,launchY-8, Align.center, 0.4f,Interpolation.linear,null);
+        ActionHelper.addMoveTween(bubbles.get(1), 50, launchY, Align.center, 0.4f,Interpolation.linear,null);
+        ActionHelper.addMoveTween(bubbles.get(2),110, launchY-5, Align.center, 0.4f,Interpolation.linear,null);
     }
     public void setPanelsVisible(boolean visible) {
         avatarGroup.setVisible(visible);
@@ -186,20 +188,20 @@ public class BubbleBoard extends Group {
         crownImage.setY(crownImage.getY() + 90+ offset);
         panel.setTouchable(Touchable.disabled);
         avatarGroup.setVisible(false);
-        badge.setY(offset+160f, 1);
+        badge.setY(offset+160f, Align.center);
         titleLabel.setFontScale(1.6f);
         titleLabel.moveBy(0,-50);
     }
 
     public void popCrown() {
-        float x = crownImage.getX(1), y = crownImage.getY(1);
+        float x = crownImage.getX(Align.center), y = crownImage.getY(Align.center);
         // Starts 260 above its resting point at scale 3, then moves back to (x, y) over 0.8 s.
-        crownImage.setPosition(x, y + 260f,1);
+        crownImage.setPosition(x, y + 260f,Align.center);
         crownImage.setScale(3f);
         crownImage.setVisible(true);
-        ActionHelper.addMoveAction(crownImage, x, y, 1, 0.8f, Interpolation.bounceOut,null);
+        ActionHelper.addMoveAction(crownImage, x, y, Align.center, 0.8f, Interpolation.bounceOut,null);
         ActionHelper.addScaleAction(crownImage, 1, 1, 0.8f, Interpolation.bounceOut,null);
-        ActionHelper.addColorAction(crownImage, new Color(1,1,1,1), .6f, Interpolation.fade,null);
+        ActionHelper.addColorAction(crownImage, Color.WHITE, .6f, Interpolation.fade,null);
     }
     public void showResult(int rank) {
         // Only the first call after hideAll takes effect.
@@ -231,7 +233,7 @@ public class BubbleBoard extends Group {
             titleLabel.setText("BÙ");
         }
         ActionHelper.addScaleTween(badge, 1, 1, 0.4f,Interpolation.fade,null);
-        ActionHelper.addColorTween(badge, new Color(1,1,1,1), .4f, Interpolation.fade,null);
+        ActionHelper.addColorTween(badge, Color.WHITE, .4f, Interpolation.fade,null);
     }
     public boolean adjustRemaining(int delta) {
         // The delta is kept even when the result goes negative. The label then keeps its last text
@@ -249,14 +251,14 @@ public class BubbleBoard extends Group {
         final float x_pos = (slot == 0)?x - 200:x;
         final float x_pos2 = (slot == 1)?x_pos + 200:x_pos;
         final float y_pos = (slot == 2)?y + 300:y;
-        ActionHelper.addMoveAction(avatarGroup, x_pos2, y_pos,12,0.6f,Interpolation.fade,new Action() {
+        ActionHelper.addMoveAction(avatarGroup, x_pos2, y_pos,Align.bottomLeft,0.6f,Interpolation.fade,new Action() {
             @Override
             public boolean act(float dt) {
                 // Player data changes while the avatar is away from its spot; the slot stays the
                 // same.
                 setPlayer(avatar, name, remainingArg, slot);
                 // Returns to the x and y captured before the exit.
-                ActionHelper.addMoveAction(avatarGroup, x, y,12,0.6f,Interpolation.fade, null);
+                ActionHelper.addMoveAction(avatarGroup, x, y,Align.bottomLeft,0.6f,Interpolation.fade, null);
                 return true;
             }
         });
