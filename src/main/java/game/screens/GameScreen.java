@@ -22,9 +22,9 @@ public class GameScreen extends FadePopup {
      * Each newGroup field adds its group to content in declaration order. tableGroup is added
      * last, in the constructor.
      */
-    public Group bankerHand = newGroup();
+    public Group backgroundGroup = newGroup();
     public static float headerY = 110;
-    public Group playerHand = newGroup();
+    public Group seatGroup = newGroup();
     public static GameScreen current;
     public Group tableGroup;
     public CountingLabel totalText;
@@ -33,7 +33,7 @@ public class GameScreen extends FadePopup {
     public CountingLabel moneyText;
     public Label moneyLabel;
     public Label totalLabel;
-    public Image hitButton;
+    public Image revealButton;
 
     public GameScreen() {
         super("bg");
@@ -43,15 +43,15 @@ public class GameScreen extends FadePopup {
         current = this;
         Actor header = ActorFactory.createNamed("header", 0, headerY, Align.bottomLeft, FadePopup.screenWidth, 130, tableGroup);
         new GameTable(header.getX(Align.center), header.getY(), Align.bottom, current.chipRow);
-        Image handArea = ActorFactory.createNamed("table", FadePopup.screenWidth / 2, header.getY(Align.bottom), Align.bottom, FadePopup.screenWidth, FadePopup.screenHeight, bankerHand);
-        // Table's shared stage groups move into this screen's playerHand each time a GameScreen is
+        Image tableImage = ActorFactory.createNamed("table", FadePopup.screenWidth / 2, header.getY(Align.bottom), Align.bottom, FadePopup.screenWidth, FadePopup.screenHeight, backgroundGroup);
+        // Table's shared stage groups move into this screen's seatGroup each time a GameScreen is
         // built.
-        playerHand.addActor(Table.stageBase);
-        playerHand.addActor(Table.stageCards);
-        playerHand.addActor(Table.stageEffects);
-        ActorFactory.createImageCentered("box", handArea, tableGroup);
+        seatGroup.addActor(Table.stageBase);
+        seatGroup.addActor(Table.stageCards);
+        seatGroup.addActor(Table.stageEffects);
+        ActorFactory.createImageCentered("box", tableImage, tableGroup);
         totalLabel = ActorFactory.createLabelCentered("0", Color.WHITE, 0.5f,
-                handArea, tableGroup);
+                tableImage, tableGroup);
         totalText = new CountingLabel(totalLabel, "Tổng: ", "$");
         moneyLabel = ActorFactory.createLabelCentered("Tiền: ",
                 Color.WHITE, 1, header, tableGroup);
@@ -61,10 +61,10 @@ public class GameScreen extends FadePopup {
         int balance = Wallet.instance.balance;
         // The same start and end value shows the balance without a count-up.
         setMoneyText(balance, balance, 0);
-        hitButton = ActorFactory.createImageNamed("btHaBai", 10, header.getY(Align.top) + 10, Align.bottomLeft, tableGroup);
-        ActionUtils.onClickWithDefaults(hitButton, () -> onHit());
-        // Stays hidden until showHitButtons is called.
-        hitButton.setVisible(false);
+        revealButton = ActorFactory.createImageNamed("btHaBai", 10, header.getY(Align.top) + 10, Align.bottomLeft, tableGroup);
+        ActionUtils.onClickWithDefaults(revealButton, () -> onReveal());
+        // Stays hidden until showRevealButton is called.
+        revealButton.setVisible(false);
         Actor backButton = ActorFactory.createImageNamed("menu", FadePopup.screenWidth - 20, header.getY(Align.bottom) + 10, Align.bottomRight, tableGroup);
         ActionUtils.onClickWithDefaults(backButton, () -> ExitDialog.showExit());
         Image toggle = ActorFactory.createImageNamed(Sounds.settingLabel(Sounds.SoundSetting.sound), 20, backButton.getY(Align.center), Align.left, tableGroup);
@@ -73,11 +73,11 @@ public class GameScreen extends FadePopup {
         crown.setVisible(false);
     }
 
-    private void onHit() {
-        // Hidden before highlightWinner, so a second tap can't run it again.
-        hitButton.setVisible(false);
+    private void onReveal() {
+        // Hidden before revealHands, so a second tap can't run it again.
+        revealButton.setVisible(false);
         crown.setVisible(false);
-        Table.instance.highlightWinner();
+        Table.instance.revealHands();
     }
 
     public static void open() {
@@ -87,13 +87,13 @@ public class GameScreen extends FadePopup {
     /**
      * The button and the crown are always shown and hidden together.
      */
-    public void showHitButtons() {
-        hitButton.setVisible(true);
+    public void showRevealButton() {
+        revealButton.setVisible(true);
         crown.setVisible(true);
     }
 
-    public void hideHitButtons() {
-        hitButton.setVisible(false);
+    public void hideRevealButton() {
+        revealButton.setVisible(false);
         crown.setVisible(false);
     }
 

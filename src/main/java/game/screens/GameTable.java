@@ -160,7 +160,7 @@ public class GameTable extends Group {
         bets.clear();
         chipArea.clearChildren();
         GameScreen.current.setTotalText(0, 0, 0);
-        GameScreen.current.hideHitButtons();
+        GameScreen.current.hideRevealButton();
         dealButton.setVisible(true);
         setVisible(true);
         messageGroup.addAction(Actions.fadeIn(0.6f));

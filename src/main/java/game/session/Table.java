@@ -170,7 +170,7 @@ public class Table
 		// Check if player is winner
 		winners = findTopPlayers();
 
-		// The hit buttons are allowed only when the player's seat, index 0, is among the top
+		// The reveal button is allowed only when the player's seat, index 0, is among the top
 		// players.
 		canAct = false;
 		for ( BubbleBoard panel : winners)
@@ -219,7 +219,7 @@ public class Table
 			// Move tokens to winner
         	GameTable.current.jiggleChips(winner.getX(Align.center), winner.getY(Align.center));
 
-			GameScreen.current.hideHitButtons();
+			GameScreen.current.hideRevealButton();
 
 			Timer.Task task = new Timer.Task()
 			{
@@ -284,7 +284,7 @@ public class Table
 						@Override
 						public void run()
 						{
-							highlightWinner();
+							revealHands();
 						}
 					};
 					// This waits for the redeal to finish. Example: 2 tied players give
@@ -296,7 +296,7 @@ public class Table
 		}
 	}
 
-	public void highlightWinner()
+	public void revealHands()
 	{
 		//// Cards down
 		Sounds.playPunch();
@@ -487,7 +487,7 @@ public class Table
 				if (!canAct)
 					return;
 
-				GameScreen.current.showHitButtons();
+				GameScreen.current.showRevealButton();
 			}
 		};
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import game.bubble.board.Bubble;
 import game.bubble.board.BubbleBoard;
 import game.screens.GameScreen;
@@ -42,7 +43,7 @@ public class TableTest extends GameTest {
 
     /**
      * Once every seat being dealt holds three cards, and before they are shown, gives the seats these hands;
-     * waits for the hit button and returns the cards each seat was dealt.
+     * waits for the reveal button and returns the cards each seat was dealt.
      */
     static List<List<Bubble>> handsAre(String... hands) {
         List<List<Bubble>> dealt = new ArrayList<>();
@@ -56,7 +57,7 @@ public class TableTest extends GameTest {
             }
             return true;
         }, 10);
-        waitFor(() -> GameScreen.current.hitButton.isVisible(), 3);
+        waitFor(() -> GameScreen.current.revealButton.isVisible(), 3);
         return dealt;
     }
 
@@ -85,8 +86,8 @@ public class TableTest extends GameTest {
                 && !GameTable.current.chipArea.getChildren().select(Actor::hasActions).iterator().hasNext(), 3);
         onGame(() -> {
             for (Actor chip : GameTable.current.chipArea.getChildren()) {
-                assertEquals(360, chip.getX(1), 30);
-                assertEquals(640, chip.getY(1), 30);
+                assertEquals(360, chip.getX(Align.center), 30);
+                assertEquals(640, chip.getY(Align.center), 30);
             }
         });
 
@@ -123,7 +124,7 @@ public class TableTest extends GameTest {
         waitFor(() -> GameTable.current.totalBet == 30 && !broke.playerName.equals(brokeName), 4);
         onGame(() -> assertEquals(3, GameTable.current.chipArea.getChildren().size));
 
-        waitFor(() -> GameScreen.current.hitButton.isVisible() && GameScreen.current.crown.isVisible(), 6);
+        waitFor(() -> GameScreen.current.revealButton.isVisible() && GameScreen.current.crown.isVisible(), 6);
         waitFor(() -> Table.instance.activeSeats.stream().allMatch(seat -> seat.bubbles.stream().noneMatch(Actor::hasActions)), 2);
         onGame(() -> {
             assertEquals(broke.playerName, broke.nameLabel.getText().toString());
@@ -131,7 +132,7 @@ public class TableTest extends GameTest {
                 assertTrue(seat(i % 3).bubbles.contains(Table.instance.cards.get(i)));
             for (BubbleBoard seat : Table.instance.activeSeats) {
                 assertEquals(3, seat.bubbles.size());
-                for (int i = 0; i < 3; i++) assertEquals(-10 + 60 * i, seat.bubbles.get(i).getX(1), 0.01f);
+                for (int i = 0; i < 3; i++) assertEquals(-10 + 60 * i, seat.bubbles.get(i).getX(Align.center), 0.01f);
             }
         });
     }
@@ -158,7 +159,7 @@ public class TableTest extends GameTest {
         } finally {
             hear(false, "dissapoint");
         }
-        tap(GameScreen.current.hitButton);
+        tap(GameScreen.current.revealButton);
         onGame(() -> {
             String[] titles = {"BÙ", "3 CÀO", "3 TIÊN", "9 NÚT", "5 NÚT"};
             for (int i = 0; i < 5; i++) assertEquals(titles[i], seat(i).titleLabel.getText().toString());
@@ -175,14 +176,14 @@ public class TableTest extends GameTest {
             tap(GameTable.current.betButtons.getChild(0));
             tap(GameTable.current.dealButton);
             handsAre(WIN, WIN, FIVE);
-            tap(GameScreen.current.hitButton);
+            tap(GameScreen.current.revealButton);
             handsAre(WIN, NINE);
             onGame(() -> {
                 assertEquals(List.of(seat(0), seat(1)), Table.instance.winners);
                 assertEquals(3, seat(1).bubbles.size());
                 assertTrue(seat(2).bubbles.isEmpty());
             });
-            tap(GameScreen.current.hitButton);
+            tap(GameScreen.current.revealButton);
             waitFor(() -> Wallet.instance.balance == 1020, 3);
             onGame(() -> {
                 assertEquals(List.of(seat(0)), Table.instance.winners);
@@ -208,7 +209,7 @@ public class TableTest extends GameTest {
         play(3);
         tap(GameTable.current.dealButton);
         handsAre(BU, NINE, NINE);
-        tap(GameScreen.current.hitButton);
+        tap(GameScreen.current.revealButton);
         waitFor(() -> Table.instance.winners.size() == 2 && Table.instance.results.size() == 2, 6);
         leave();
         Thread.sleep(2500);
@@ -222,7 +223,7 @@ public class TableTest extends GameTest {
         play(2);
         tap(GameTable.current.dealButton);
         handsAre(WIN, BU);
-        tap(GameScreen.current.hitButton);
+        tap(GameScreen.current.revealButton);
         waitFor(() -> Table.instance.streak == 3, 3);
         RateDialog rate = dialog(RateDialog.class);
         TwoButtonDialog bonus = dialog(TwoButtonDialog.class);
@@ -237,7 +238,7 @@ public class TableTest extends GameTest {
         tap(GameTable.current.betButtons.getChild(3));
         tap(GameTable.current.dealButton);
         handsAre(WIN, BU);
-        tap(GameScreen.current.hitButton);
+        tap(GameScreen.current.revealButton);
         waitFor(() -> Table.instance.streak == 4, 3);
         assertNull(dialog(RateDialog.class));
         tap(image(dialog(TwoButtonDialog.class), "btYes"));

@@ -14,12 +14,12 @@ public class Bubble extends Image {
     public Drawable idleRegion, popRegion;
     public String regionName;
     public boolean stopped = false;
-    public Runnable onArrive;
+    public Runnable onThirdTap;
     /**
      * Shared by every bubble, so the third tap on any bubble fires the callback; reset() sets it
      * back to zero.
      */
-    public static int arrivedCount;
+    public static int tapCount;
     
     public Bubble(String regionName, String idleRegion, float x, float y, float width, float height, Group parent){
         this.regionName = regionName;
@@ -35,23 +35,23 @@ public class Bubble extends Image {
         ActionUtils.onClick(this, () -> onTap());
     }
     private void onTap(){
-        // Taps are ignored after a pop, and before launchBubbles has assigned onArrive.
+        // Taps are ignored after a pop, and before launchBubbles has assigned onThirdTap.
         if (stopped) return;
-        if (onArrive != null) {
+        if (onThirdTap != null) {
             Sounds.playPunch();
             GameScreen.current.crown.setVisible(false);
             pop();
-            arrivedCount++;
+            tapCount++;
             // The shared callback runs once the third bubble has been tapped
-            if (arrivedCount == 3) {
-                if (onArrive != null) onArrive.run();
+            if (tapCount == 3) {
+                if (onThirdTap != null) onThirdTap.run();
             }
         }
     }
     public void reset() {
-        arrivedCount = 0;
-        // Clearing onArrive keeps taps inert until the next launch.
-        onArrive = null;
+        tapCount = 0;
+        // Clearing onThirdTap keeps taps inert until the next launch.
+        onThirdTap = null;
         group.addActor(this);
         setDrawable(idleRegion);
         setRotation(0);

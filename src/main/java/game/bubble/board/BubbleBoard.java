@@ -36,7 +36,7 @@ public class BubbleBoard extends Group {
     public BubbleBoard(float x, float y, float scale) {
         // Starting count until setPlayer replaces it.
         remaining = 1000;
-        setupCard(x, y, scale);
+        setupBoard(x, y, scale);
         bubbles = new ArrayList<>();
         buildLayout(x, y);
     }
@@ -92,7 +92,7 @@ public class BubbleBoard extends Group {
         nameLabel = ActorFactory.createStyledLabel("name", Align.left, Color.WHITE,0.38f, 45, 151, Align.left, 100, 50, avatarGroup);
         GameUtils.setText(nameLabel,"name");
     }
-    public final void setupCard(float x, float y, float scale) {
+    public final void setupBoard(float x, float y, float scale) {
         
         setSize(100, 100);
         setPosition(x, y, Align.center);
@@ -148,7 +148,7 @@ public class BubbleBoard extends Group {
         // One callback is shared by all bubbles, and Bubble runs it on the third tap. Sounds
         // depend on rank: 20 and 10 surprise, 9 yeah, 3 or below disappointment, any other rank
         // nothing.
-        Runnable onArrive = new Runnable() {
+        Runnable onThirdTap = new Runnable() {
             @Override
             public void run() {
                 if(rank == 20)Sounds.playSurprise();
@@ -159,7 +159,7 @@ public class BubbleBoard extends Group {
         };
 
         for (Bubble b : bubbles) {
-            b.onArrive = onArrive;
+            b.onThirdTap = onThirdTap;
             ActionHelper.addRotateTween(b, delay - 5, 0.3f, Interpolation.linear,null);
             delay -= 10;
         }
