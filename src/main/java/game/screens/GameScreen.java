@@ -75,8 +75,7 @@ public class GameScreen extends FadePopup {
 
     private void onReveal() {
         // Hidden before revealHands, so a second tap can't run it again.
-        revealButton.setVisible(false);
-        crown.setVisible(false);
+        hideRevealButton();
         Table.instance.revealHands();
     }
 
